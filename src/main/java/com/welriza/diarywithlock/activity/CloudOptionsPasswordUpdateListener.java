@@ -1,0 +1,25 @@
+package com.welriza.diarywithlock.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the password update screen with no result expected, then runs the activity's after-start
+ * hook.
+ */
+class CloudOptionsPasswordUpdateListener implements View.OnClickListener
+{
+   final CloudOptionsActivity activity;
+
+   CloudOptionsPasswordUpdateListener(CloudOptionsActivity activity)
+   {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View v)
+   {
+      activity.startActivity(new Intent(activity, CloudPasswordUpdateActivity.class));
+      activity.afterStartActivity();
+   }
+}

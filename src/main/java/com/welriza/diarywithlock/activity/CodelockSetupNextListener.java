@@ -1,0 +1,21 @@
+package com.welriza.diarywithlock.activity;
+
+import android.view.View;
+
+/**Button click listener*/
+class CodelockSetupNextListener implements View.OnClickListener {
+
+	/**
+	 * A click calls confirmExit() on the setup activity.
+	 */
+	final CodelockSetupActivity activity;
+	
+	CodelockSetupNextListener(CodelockSetupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.confirmExit();
+	}
+}

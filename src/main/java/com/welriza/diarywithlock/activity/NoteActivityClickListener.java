@@ -1,0 +1,20 @@
+package com.welriza.diarywithlock.activity;
+
+import android.view.View;
+
+/**
+ * Forwards any click on its view to the note activity's button handler.
+ */
+class NoteActivityClickListener implements View.OnClickListener {
+
+    final NoteActivity activity;
+
+    NoteActivityClickListener(NoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.handleButtonClick();
+    }
+}

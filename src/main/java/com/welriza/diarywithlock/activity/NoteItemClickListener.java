@@ -1,0 +1,26 @@
+package com.welriza.diarywithlock.activity;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Drawer item click: closes the drawer first, then runs the item's action after a delay.
+ */
+class NoteItemClickListener implements AdapterView.OnItemClickListener {
+
+    final NoteListActivity activity;
+
+    NoteItemClickListener(NoteListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapter, final View view, int position, long id) {
+
+        activity.drawerLayout.i(activity.drawerList);
+
+        // The 250 ms delay lets the drawer close before the next screen starts.
+        new Handler().postDelayed(new NoteItemDelayedActionRunnable(this, view), 250);
+    }
+}

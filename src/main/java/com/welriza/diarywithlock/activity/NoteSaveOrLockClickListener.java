@@ -1,0 +1,29 @@
+package com.welriza.diarywithlock.activity;
+
+import android.view.View;
+
+class NoteSaveOrLockClickListener implements View.OnClickListener {
+    /**
+     * A click listener on the save/lock button.
+     *
+     */
+
+    final NoteActivity activity;
+
+    NoteSaveOrLockClickListener(NoteActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onClick(View v) {
+	    if (!activity.canSave()) {
+            return;
+        }
+	    if (activity.pendingLock != null && !activity.isLocked()) {
+	        activity.lockNote();
+        } else {
+	        activity.persistNote();
+        }
+    }
+
+}

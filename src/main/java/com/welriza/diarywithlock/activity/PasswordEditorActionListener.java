@@ -1,0 +1,29 @@
+package com.welriza.diarywithlock.activity;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+/**
+ * On Done, logs in only if the password is valid and createStatusReceiver returns true.
+ */
+class PasswordEditorActionListener implements TextView.OnEditorActionListener {
+
+    final CloudConnectActivity activity;
+
+    PasswordEditorActionListener(CloudConnectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
+        // && short-circuits, so createStatusReceiver runs only for a valid password.
+        if (id == EditorInfo.IME_ACTION_DONE && activity.validatePassword() && activity.createStatusReceiver()) {
+            activity.login2();
+            // Returns false after login so the default Done handling still runs; other cases are
+            // consumed.
+            return false;
+        }
+        return true;
+    }
+}

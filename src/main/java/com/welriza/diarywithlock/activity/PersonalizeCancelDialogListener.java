@@ -1,0 +1,20 @@
+package com.welriza.diarywithlock.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Finishes without saving, so unsaved changes are dropped.
+ */
+class PersonalizeCancelDialogListener implements DialogInterface.OnClickListener {
+
+    final PersonalizeActivity activity;
+
+    PersonalizeCancelDialogListener(PersonalizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        activity.finish();
+    }
+}

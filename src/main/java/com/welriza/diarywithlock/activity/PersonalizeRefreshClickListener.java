@@ -1,0 +1,20 @@
+package com.welriza.diarywithlock.activity;
+
+import android.view.View;
+
+/**
+ * Opens the font selection dialog.
+ */
+class PersonalizeRefreshClickListener implements View.OnClickListener {
+
+    final PersonalizeActivity activity;
+
+    PersonalizeRefreshClickListener(PersonalizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showFontDialog();
+    }
+}

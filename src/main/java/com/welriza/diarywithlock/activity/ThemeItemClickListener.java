@@ -1,0 +1,26 @@
+package com.welriza.diarywithlock.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welriza.diarywithlock.util.Fonts;
+
+/**
+ * Font list click: applies the font at the clicked position and closes the dialog.
+ */
+class ThemeItemClickListener implements AdapterView.OnItemClickListener {
+
+    final PersonalizeActivity activity;
+
+    ThemeItemClickListener(PersonalizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,long id)
+    {
+        // Position indexes FONT_NAMES directly, so the list must have the same order and length.
+        activity.applyTypeface(Fonts.FONT_NAMES[position]);
+        activity.fontDialog.dismiss();
+    }
+}
