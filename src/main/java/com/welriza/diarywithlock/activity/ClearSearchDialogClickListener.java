@@ -15,7 +15,7 @@ class ClearSearchDialogClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        activity.noteListFragment.search("", "");
+        activity.noteListFragment.setSearch("", "");
         activity.searchDialog.dismiss();
     }
 }

@@ -19,6 +19,6 @@ class CloudOptionsBackupListener implements View.OnClickListener
    public void onClick(View v)
    {
       activity.startActivity(new Intent(activity, CloudBackupActivity.class));
-      activity.afterStartActivity();
+      activity.dismissDialog();
    }
 }

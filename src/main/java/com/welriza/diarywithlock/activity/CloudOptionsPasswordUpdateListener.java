@@ -20,6 +20,6 @@ class CloudOptionsPasswordUpdateListener implements View.OnClickListener
    public void onClick(View v)
    {
       activity.startActivity(new Intent(activity, CloudPasswordUpdateActivity.class));
-      activity.afterStartActivity();
+      activity.dismissDialog();
    }
 }

@@ -20,6 +20,6 @@ class CloudOptionsTerminateListener implements View.OnClickListener
    public void onClick(View v)
    {
       activity.startActivityForResult(new Intent(activity, CloudTerminateActivity.class), 0);
-      activity.afterStartActivity();
+      activity.dismissDialog();
    }
 }

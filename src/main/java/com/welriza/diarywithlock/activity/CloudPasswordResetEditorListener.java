@@ -21,7 +21,7 @@ class CloudPasswordResetEditorListener implements TextView.OnEditorActionListene
       boolean bool = true;
       if (actionId == 4 && activity.dismissProgress())
       {
-         activity.submitReset();
+         activity.createStatusReceiver();
          bool = false;
       }
       // Returns false after a submit and true otherwise, the reverse of the usual handled flag.

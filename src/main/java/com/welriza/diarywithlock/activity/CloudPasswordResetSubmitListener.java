@@ -18,6 +18,6 @@ class CloudPasswordResetSubmitListener implements View.OnClickListener
    public void onClick(View v)
    {
       if (activity.dismissProgress())
-         activity.submitReset();
+         activity.createStatusReceiver();
    }
 }

@@ -18,6 +18,6 @@ class  CloudPasswordUpdateSubmitListener2 implements View.OnClickListener
    public void onClick(View v)
    {
       if (activity.validateForm())
-         activity.submitUpdate();
+         activity.dismissProgress();
    }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.welriza.diarywithlock.R;
 import com.welriza.diarywithlock.base.AppPrefs;
 import com.welriza.diarywithlock.base.AppUtils;
-import com.welriza.diarywithlock.common.Logger_Rm;
+import com.welriza.diarywithlock.base.Logger;
 import com.welriza.diarywithlock.base.ProgressActivity;
 import com.welriza.diarywithlock.base.ToastUtil;
 import com.welriza.diarywithlock.sync.SignupTask;
@@ -217,7 +217,7 @@ public class CloudSignupActivity extends ProgressActivity implements View.OnClic
 	@Override
 	public void onStart() {
 		super.onStart();
-		Logger_Rm.logInfo(this, "onStart!");
+		Logger.logInfo(this, "onStart!");
 		errorReceiver = new CloudSignupErrorReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.welriza.diarywithlock.ACTION_ERROR_INVALID_EMAIL");
@@ -230,7 +230,7 @@ public class CloudSignupActivity extends ProgressActivity implements View.OnClic
 	@Override
 	public void onStop() {
 		super.onStop();
-		Logger_Rm.logInfo(this, "onStop!");
+		Logger.logInfo(this, "onStop!");
 		unregisterReceiver(errorReceiver);
 	}
 }

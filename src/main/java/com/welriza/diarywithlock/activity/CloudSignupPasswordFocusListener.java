@@ -23,7 +23,7 @@ class CloudSignupPasswordFocusListener implements TextView.OnEditorActionListene
 			// validate the password field
 			if (activity.createStatusReceiver() == true) {
 				// move focus
-				activity.confirmPasswordField.requestFocus();
+				activity.password2Field.requestFocus();
 			}
 		}
 		return true;

@@ -18,6 +18,6 @@ class CloudSyncInProgressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ToastUtil.show(activity.getBaseContext(), R.string.cloud_sync_in_progress);
+        ToastUtil.showToast(activity.getBaseContext(), R.string.cloud_sync_in_progress);
     }
 }

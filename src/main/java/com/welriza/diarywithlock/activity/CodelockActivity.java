@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.welriza.diarywithlock.R;
 import com.welriza.diarywithlock.base.AppPrefs;
 import com.welriza.diarywithlock.base.BaseActivity;
-import com.welriza.diarywithlock.common.Logger_Rm;
+import com.welriza.diarywithlock.base.Logger;
 import com.welriza.diarywithlock.base.ToastUtil;
 
 public class CodelockActivity extends BaseActivity {
@@ -32,21 +32,21 @@ public class CodelockActivity extends BaseActivity {
 	}
 
 	public static void lockIfIdle(Context context) {
-		Logger_Rm.logInfo(context, "Interaction: checkInteractionTimer() diff: " + (System.currentTimeMillis() - lastInteractionTime));
+		Logger.logInfo(context, "Interaction: checkInteractionTimer() diff: " + (System.currentTimeMillis() - lastInteractionTime));
 		if (shouldLock2(context)) {
-			Logger_Rm.logInfo(context, "Interaction: Locking....  timelimit exceeded"); 
+			Logger.logInfo(context, "Interaction: Locking....  timelimit exceeded"); 
 			if (AppPrefs.getCodelock(context) != null) {
 				Intent intent = new Intent(context, CodelockActivity.class);
 				intent.putExtra("started_by_inactivity", true);
 				context.startActivity(intent);
 			} else {
-				Logger_Rm.logInfo(context, "Interaction: Locking....  timelimit exceeded... but pincode not set..");
+				Logger.logInfo(context, "Interaction: Locking....  timelimit exceeded... but pincode not set..");
 			}
 		}
 	}
 
 	public static void resetInteractionTimer2(Context context) {
-		Logger_Rm.logInfo(context, "Interaction: resetInteractionTimer() diff: " + (System.currentTimeMillis() - lastInteractionTime));
+		Logger.logInfo(context, "Interaction: resetInteractionTimer() diff: " + (System.currentTimeMillis() - lastInteractionTime));
 		lastInteractionTime = System.currentTimeMillis();
 	}
 	
@@ -80,7 +80,7 @@ public class CodelockActivity extends BaseActivity {
 	private static boolean shouldLock2(Context context) {
 		long diff = System.currentTimeMillis() - lastInteractionTime;
 		boolean shouldLock = diff  > (AppPrefs.getCodelockTimeout(context)* 1000);
-		Logger_Rm.logInfo(context, "shouldLock(): " + shouldLock + " (diff=" + diff +")");
+		Logger.logInfo(context, "shouldLock(): " + shouldLock + " (diff=" + diff +")");
 		return shouldLock;
 	}
 

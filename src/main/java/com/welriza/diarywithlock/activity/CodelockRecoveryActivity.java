@@ -33,6 +33,14 @@ public class CodelockRecoveryActivity extends ProgressActivity {
 		Button button = (Button)findViewById(R.id.default_view);
 		button.setOnClickListener(new CodelockRecoverySendListener(this));
 	}
+
+	final boolean isEmailSet() {
+		return AppPrefs.getCodelockEmail(context) != null;
+	}
+
+	final void showMissingEmailError() {
+		showErrorDialog(getString(R.string.invalid_email), false);
+	}
 	
 
 }

@@ -20,7 +20,7 @@ class CodelockSetupDeactivateListener implements DialogInterface.OnClickListener
 		AppPrefs.setCodelock(activity.context, null);
 		AppPrefs.setCodelockEmail(activity.context, null);
 		// tell the user
-		ToastUtil.show(activity.context, R.string.codelock_deactivated);
+		ToastUtil.showToast(activity.context, R.string.codelock_deactivated);
 		activity.finish();	
 	}
 }

@@ -18,8 +18,8 @@ class ContentFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            // Set only on gaining focus; losing focus leaves activeInput as it was.
-            activity.activeInput = activity.contentInput;
+            // Set only on gaining focus; losing focus leaves focusedEditText as it was.
+            activity.focusedEditText = activity.bodyEditText;
             view.setVisibility(View.GONE);
         }
     }

@@ -18,7 +18,7 @@ class ExitHintRunnable implements Runnable {
     public void run() {
         // Skipped once exiting is set, so no hint appears after the second back press.
         if (! activity.exiting) {
-            ToastUtil.show(activity.getBaseContext(), R.string.tap_back_again_to_exit);
+            ToastUtil.showToast(activity.getBaseContext(), R.string.tap_back_again_to_exit);
         }
     }
 }

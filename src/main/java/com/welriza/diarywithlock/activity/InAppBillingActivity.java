@@ -16,10 +16,10 @@ import com.welriza.diarywithlock.base.AppPrefs;
 import com.welriza.diarywithlock.base.BaseActivity;
 import com.welriza.diarywithlock.base.Logger;
 import com.welriza.diarywithlock.base.ToastUtil;
+import com.welriza.diarywithlock.billing.InventoryListener;
+import com.welriza.diarywithlock.billing.Purchase;
+import com.welriza.diarywithlock.billing.PurchaseListener;
 import com.welriza.diarywithlock.error.BillingHelper;
-import com.welriza.diarywithlock.error.BillingInventoryListener;
-import com.welriza.diarywithlock.error.BillingPurchase;
-import com.welriza.diarywithlock.error.BillingPurchaseListener;
 import com.welriza.diarywithlock.error.ErrorInfo;
 
 public class InAppBillingActivity extends BaseActivity {
@@ -36,7 +36,7 @@ public class InAppBillingActivity extends BaseActivity {
 	/**
 	 * The billing listener
 	 */
-	final BillingInventoryListener billingListener = new InAppBillingInventoryListener(this);
+	final InventoryListener billingListener = new InAppBillingInventoryListener(this);
 	
 	Button purchaseButton;
 	boolean purchaseInProgress = false;
@@ -47,7 +47,7 @@ public class InAppBillingActivity extends BaseActivity {
 	/**
 	 * The purchase listener
 	 */
-	final BillingPurchaseListener purchaseListener = new InAppBillingPurchaseListener(this);
+	final PurchaseListener purchaseListener = new InAppBillingPurchaseListener(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -149,7 +149,7 @@ public class InAppBillingActivity extends BaseActivity {
 		}		
 	}
 	
-	private void queryPurchase(ErrorInfo error, BillingPurchase purchase) {
+	void queryPurchase(ErrorInfo error, Purchase purchase) {
 		task = new PurchaseReportTask(this, error, purchase);
 		task.execute();
 	}

@@ -641,8 +641,8 @@ public class NoteActivity extends android.support.v4.app.y implements com.fourmo
 		
 		final View.OnClickListener hideEmoji = new HideViewOnClickListener(this, emojiPalette);
         
-        titleEditText.setOnFocusChangeListener(new FocusSetWHideListener(this, emojiPalette));
-        bodyEditText.setOnFocusChangeListener(new FocusSetUHideListener(this, emojiPalette));
+        titleEditText.setOnFocusChangeListener(new TitleFocusListener(this, emojiPalette));
+        bodyEditText.setOnFocusChangeListener(new ContentFocusListener(this, emojiPalette));
 		bodyEditText.setOnClickListener(hideEmoji);
 		titleEditText.setOnClickListener(hideEmoji);
 		findViewById(R.id.date_layout).setOnClickListener(new NoteActivityClickListener(this));

@@ -15,6 +15,6 @@ class NoteActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.handleButtonClick();
+        activity.showDatePicker();
     }
 }

@@ -34,7 +34,7 @@ class NoteBroadcastReceiver extends BroadcastReceiver {
             Logger.logDebug(context, "GPA SET = " + gpa);
             if (gpa != null) { // if upgraded
 	            activity.findViewById(R.id.premium_button).setVisibility(View.GONE);
-	            activity.refreshPremiumState();
+	            activity.setupEmojiPalette();
             }
         }
     }

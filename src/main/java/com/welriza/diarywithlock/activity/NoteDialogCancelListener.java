@@ -12,7 +12,7 @@ class NoteDialogCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-	    activity.dismissDialog();
+	    activity.deleteNote();
     }
 
 }

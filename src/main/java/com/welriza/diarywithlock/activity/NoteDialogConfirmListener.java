@@ -16,10 +16,10 @@ class NoteDialogConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-	    if (!activity.canSave()) {
+	    if (!activity.validateInput()) {
             return;
         }
-	    activity.persistNote();
+	    activity.saveNote();
     }
 
 }

@@ -17,7 +17,7 @@ class NoteDialogDiscardListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-	    activity.clearUnsaved();
+	    activity.resetForm();
 	    activity.finish();
     }
 

@@ -17,7 +17,7 @@ class NoteInsertTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String emotion = (String) v.getTag();
-	    activity.titleField.getText().insert(activity.titleField.getSelectionStart(), emotion);
+	    activity.focusedEditText.getText().insert(activity.focusedEditText.getSelectionStart(), emotion);
     }
 
 }

@@ -42,7 +42,7 @@ public class NoteListActivity extends com.actionbarsherlock.a.g {
 	private BroadcastReceiver syncReceiver;
 	boolean syncInProgress = false;
 	
-	private void applySearch(String sYear, String sQuery) {
+	void applySearch(String sYear, String sQuery) {
 		Logger.logInfo(this, "Y: "+ sYear +", Q:"+ sQuery);
 		
 		if (getString(R.string.all).equals(sYear)) {			
@@ -53,7 +53,7 @@ public class NoteListActivity extends com.actionbarsherlock.a.g {
 		noteListFragment.setSearch(sQuery, sYear);
 	}
 
-	private void showProgress(boolean visible) {
+	void showProgress(boolean visible) {
 		if (visible) {
 			findViewById(R.id.progress_view).setVisibility(android.view.View.VISIBLE);
 		} else {
@@ -273,7 +273,7 @@ public class NoteListActivity extends com.actionbarsherlock.a.g {
 	@Override
 	public void onPause() {
 		super.onPause();
-		CodelockActivity.activityPaused(this);
+		CodelockActivity.resetInteractionTimer2(this);
 	}
 	
 	@Override
@@ -286,7 +286,7 @@ public class NoteListActivity extends com.actionbarsherlock.a.g {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CodelockActivity.activityResumed(this);
+		CodelockActivity.lockIfIdle(this);
 	}
 
 	@Override

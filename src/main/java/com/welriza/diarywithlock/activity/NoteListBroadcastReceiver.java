@@ -59,9 +59,9 @@ class NoteListBroadcastReceiver extends BroadcastReceiver {
             activity.syncInProgress = false;
             activity.showProgress(false);
             // Reload the list so the notes just synced show up.
-            activity.noteListFragment.refreshList();
+            activity.noteListFragment.refresh();
         } else if (action.equals("com.welriza.diarywithlock.ACTION_NOTELIST_REFRESH")) {
-            activity.noteListFragment.refreshList();
+            activity.noteListFragment.refresh();
         } else if (action.equals("com.welriza.diarywithlock.ACTION_PREMIUM_UPGRADE")) {
             String gpa = AppPrefs.getGpa(context);
             Logger.logDebug(context, "GPA SET = " + gpa);
@@ -76,10 +76,10 @@ class NoteListBroadcastReceiver extends BroadcastReceiver {
             // Record that the menu was shown before closing the drawer and refreshing.
             AppPrefs.setMenuIntroduced(activity, true);
             activity.closeDrawer();
-            activity.noteListFragment.refreshList();
+            activity.noteListFragment.refresh();
         } else if (action.equals("com.welriza.diarywithlock.ACTION_CLEAR_SEARCH")) {
             // Empty category and query clear the current search filter.
-            activity.noteListFragment.search("", "");
+            activity.noteListFragment.setSearch("", "");
         }
     }
 }

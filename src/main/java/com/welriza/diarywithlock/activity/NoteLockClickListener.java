@@ -16,7 +16,7 @@ class NoteLockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-	    activity.lockNote();
+	    activity.handleBack();
     }
 
 }

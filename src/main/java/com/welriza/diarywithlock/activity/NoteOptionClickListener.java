@@ -16,7 +16,7 @@ class NoteOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-	    activity.showOptions();
+	    activity.showDeleteDialog();
     }
 
 }

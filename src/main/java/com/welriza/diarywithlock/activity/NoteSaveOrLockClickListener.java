@@ -4,7 +4,7 @@ import android.view.View;
 
 class NoteSaveOrLockClickListener implements View.OnClickListener {
     /**
-     * A click listener on the save/lock button.
+     * A click listener on the save button.
      *
      */
 
@@ -16,14 +16,10 @@ class NoteSaveOrLockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-	    if (!activity.canSave()) {
+	    if (!activity.validateInput()) {
             return;
         }
-	    if (activity.pendingLock != null && !activity.isLocked()) {
-	        activity.lockNote();
-        } else {
-	        activity.persistNote();
-        }
+	    activity.saveNote();
     }
 
 }

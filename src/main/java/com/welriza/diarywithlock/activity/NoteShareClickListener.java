@@ -21,17 +21,17 @@ class NoteShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-	    if (activity.bodyField.getText().toString().trim().length() < 1) {
+	    if (activity.bodyEditText.getText().toString().trim().length() < 1) {
 		    ToastUtil.showToast(activity.appContext, R.string.mandatory);
-		    activity.bodyField.setError(activity.getMessage(R.string.mandatory));
-		    activity.bodyField.requestFocus();
+		    activity.bodyEditText.setError(activity.getHtmlText(R.string.mandatory));
+		    activity.bodyEditText.requestFocus();
             return;
         }
 	    CounterTask.start(activity.getBaseContext(), "share_note");
-        String content = activity.bodyField.getText().toString() + "\n\nShared with https://share.example/app";
+        String content = activity.bodyEditText.getText().toString() + "\n\nShared with https://share.example/app";
         String subject = null;
-        if (activity.subjectField.getText().toString().trim().length() > 1) {
-            subject = activity.subjectField.getText().toString().trim();
+        if (activity.titleEditText.getText().toString().trim().length() > 1) {
+            subject = activity.titleEditText.getText().toString().trim();
         }
 	    String chooserTitle = activity.getResources().getString(R.string.share_using);
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);

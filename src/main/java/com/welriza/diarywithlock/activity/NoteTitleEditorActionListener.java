@@ -19,7 +19,7 @@ class NoteTitleEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-	        activity.bodyField.requestFocus();
+	        activity.bodyEditText.requestFocus();
         }
         return true;
     }

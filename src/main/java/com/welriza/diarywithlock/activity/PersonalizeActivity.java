@@ -29,7 +29,7 @@ public class PersonalizeActivity extends BaseActivity {
 	AlertDialog fontDialog;	
 	private SeekBar textSizeBar;	
 	
-	private void applyTypeface(String typeface){
+	void applyTypeface(String typeface){
 		this.typeface = typeface;
 		AppPrefs.setSelectedTypeface(context, this.typeface);
 		Typeface fontByName = FontUtils.getFontByName(context, this.typeface);

@@ -26,7 +26,7 @@ public class ReminderActivity extends BaseActivity {
 		}
 	}
 
-	private void saveReminder(Context context, int days) {
+	void saveReminder(Context context, int days) {
 		AppPrefs.setReminderInterval(context, days);
 		if (days > 0) {
 			ReminderManager.rescheduleReminders(context);
@@ -37,7 +37,7 @@ public class ReminderActivity extends BaseActivity {
 		}
 	}
 
-	private void updateReminderText(int progress) {
+	void updateReminderText(int progress) {
 		if (progress <= 0) {
 			reminderText.setText(R.string.no_reminder);
 		} else if (progress == 1) {

@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity {
 			startActivity(openCodelock);
 			finish();
 		} else {
-			prepareScreen();
+			setFonts();
 
 			IntentFilter filter = new IntentFilter();
 	        filter.addAction(closeSplashAction);

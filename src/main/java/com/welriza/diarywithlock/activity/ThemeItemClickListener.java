@@ -3,7 +3,7 @@ package com.welriza.diarywithlock.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.welriza.diarywithlock.util.Fonts;
+import com.welriza.diarywithlock.base.FontUtils;
 
 /**
  * Font list click: applies the font at the clicked position and closes the dialog.
@@ -20,7 +20,7 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,long id)
     {
         // Position indexes FONT_NAMES directly, so the list must have the same order and length.
-        activity.applyTypeface(Fonts.FONT_NAMES[position]);
+        activity.applyTypeface(FontUtils.FONT_NAMES[position]);
         activity.fontDialog.dismiss();
     }
 }

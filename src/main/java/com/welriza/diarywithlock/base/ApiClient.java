@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPInputStream;
 
@@ -30,7 +30,7 @@ public class ApiClient {
      * Adds the current time as parameter r so every request URL differs; uses & when the URL
      * already has a query string.
      */
-    public static String postRequest(Context context, String apiUrl, HashMap data) {
+    public static String postRequest(Context context, String apiUrl, Map data) {
         if (apiUrl.contains("?")) {
             apiUrl += "&r=" + System.currentTimeMillis();
         } else {
@@ -81,7 +81,7 @@ public class ApiClient {
      * Tries at most twice, waiting 3 seconds between tries. Returns null when no try gets a reply,
      * the text read so far when reading fails, or "" for an empty body.
      */
-    private static String executePost(Context context, String apiUrl, HashMap data) {
+    private static String executePost(Context context, String apiUrl, Map data) {
         int retries = 2;
         String response = null;
 
@@ -151,7 +151,7 @@ public class ApiClient {
      * Values that are not strings throw on the cast; those pairs are logged and skipped, so the
      * form may carry fewer fields than the map.
      */
-    private static List toNameValuePairs(HashMap data) {
+    private static List toNameValuePairs(Map data) {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(data.size());
         Set<String> keys = data.keySet();
         for (String key : keys) {

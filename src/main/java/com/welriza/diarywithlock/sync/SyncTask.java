@@ -16,6 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -212,7 +213,7 @@ public class SyncTask extends AsyncTask<Void, Void, String> {
 					// An incoming note first matches by rid. Failing that, it matches a local note
 					// with the same title, date and body, which then receives the rid instead of
 					// being inserted a second time.
-					String oldNoteId = db.getByRid(rid);
+					Map oldNoteId = db.getByRid(rid);
 					if (oldNoteId == null) {
 						//find duplicate without rid
 						String duplicateId = db.findId(title, date, body);
@@ -282,7 +283,7 @@ public class SyncTask extends AsyncTask<Void, Void, String> {
 		// Only the "No diary" case shows a failure toast. Null results pass through silently, and
 		// the completion broadcast always follows.
 		if ("No diary".equals(postRequestResponse)) {
-			ToastUtil.show(context, R.string.sync_failed);
+			ToastUtil.showToast(context, R.string.sync_failed);
 		}		
 		
 		Intent syncCompleteIntent = new Intent("com.welriza.diarywithlock.SYNC_COMPLETE");
