@@ -1,5 +1,6 @@
 package com.welriza.diarywithlock;
 
+import static com.welriza.diarywithlock.SettingsSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.welriza.diarywithlock.activity.ReminderActivity;
 import com.welriza.diarywithlock.activity.SplashActivity;
@@ -23,84 +22,77 @@ import com.welriza.diarywithlock.base.ReminderManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Reminder: the interval slider, the repeating alarm and the notification it posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-    private final NotificationManager notifications =
-            (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    private final ShadowNotificationManager notifications =
+            shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
-    private static String text(Activity reminder) {
-        return ((TextView) reminder.findViewById(R.id.txt)).getText().toString();
+    private static void slide(Activity reminder, int days) {
+        ((SeekBar) reminder.findViewById(R.id.seekbar)).setProgress(days);
     }
 
     @Test
     public void savedIntervalRemindsAndTapOpensSplash() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
-        Activity reminder = Robolectric.buildActivity(ReminderActivity.class).setup().get();
-        assertEquals("No reminder", text(reminder));
-        ((SeekBar) reminder.findViewById(R.id.seekbar)).setProgress(3);
-        assertEquals("3 days", text(reminder));
-        reminder.findViewById(R.id.default_view).performClick();
-
+        holdTasks();
+        Activity reminder = start(ReminderActivity.class);
+        assertEquals("No reminder", text(reminder, R.id.txt));
+        slide(reminder, 3);
+        assertEquals("3 days", text(reminder, R.id.txt));
+        click(reminder, R.id.default_view);
         assertEquals(3, AppPrefs.getReminderInterval(context));
-        assertEquals("Reminder activated", ShadowToast.getTextOfLatestToast());
+        assertEquals("Reminder activated", toast());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC, alarm.getType());
         assertEquals(3 * 24 * 60 * 60 * 1000L, alarm.getIntervalMs());
 
         alarms.fireAlarm(alarm);
-        shadowOf(Looper.getMainLooper()).idle();
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        idle(0);
+        Notification shown = notifications.getAllNotifications().get(0);
         assertEquals("Diary reminder", shown.extras.getString(Notification.EXTRA_TITLE));
         shown.contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        idle(0);
+        Intent tap = next();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getBooleanExtra("from_notification", false));
-        Robolectric.buildActivity(SplashActivity.class, tap).setup();
-        assertEquals(0, shadowOf(notifications).size());
+        start(tap);
+        assertEquals(0, notifications.size());
     }
 
     @Test
     public void savingZeroCancelsTheAlarm() {
         AppPrefs.setReminderInterval(context, 2);
         ReminderManager.rescheduleReminders(context);
-        Activity reminder = Robolectric.buildActivity(ReminderActivity.class).setup().get();
-        assertEquals("2 days", text(reminder));
-        SeekBar bar = (SeekBar) reminder.findViewById(R.id.seekbar);
-        bar.setProgress(1);
-        assertEquals("Daily", text(reminder));
-        bar.setProgress(0);
-        reminder.findViewById(R.id.default_view).performClick();
-
+        Activity reminder = start(ReminderActivity.class);
+        assertEquals("2 days", text(reminder, R.id.txt));
+        slide(reminder, 1);
+        assertEquals("Daily", text(reminder, R.id.txt));
+        slide(reminder, 0);
+        click(reminder, R.id.default_view);
         assertEquals(0, AppPrefs.getReminderInterval(context));
-        assertEquals("Reminder disabled", ShadowToast.getTextOfLatestToast());
+        assertEquals("Reminder disabled", toast());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
     @Test
     public void leavingWithChangedIntervalAsksAndUnsetZeroDoesNot() {
-        Activity reminder = Robolectric.buildActivity(ReminderActivity.class).setup().get();
-        reminder.findViewById(R.id.tb_back).performClick();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        Activity reminder = start(ReminderActivity.class);
+        click(reminder, R.id.tb_back);
+        assertNull(question());
         assertTrue(reminder.isFinishing());
 
-        reminder = Robolectric.buildActivity(ReminderActivity.class).setup().get();
-        ((SeekBar) reminder.findViewById(R.id.seekbar)).setProgress(1);
+        reminder = start(ReminderActivity.class);
+        slide(reminder, 1);
         reminder.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Save changes", question());
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(reminder.isFinishing());
         assertEquals(1, AppPrefs.getReminderInterval(context));
         assertEquals(1, alarms.getScheduledAlarms().size());
