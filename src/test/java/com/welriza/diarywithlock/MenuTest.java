@@ -77,8 +77,8 @@ public class MenuTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("Share text", share.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("Share subject", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(list.getString(R.string.share_text), share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(list.getString(R.string.share_subject), share.getStringExtra(Intent.EXTRA_SUBJECT));
         Intent page = tap(list, 8);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://diary-news.example/", page.getDataString());
