@@ -109,7 +109,7 @@ class PurchaseReportTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return buildReportParams((Void[]) params);
+        return buildReportParams();
     }
 
     @Override

@@ -74,7 +74,7 @@ class PurchaseRequestTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return sendRequest((Void[]) params);
+        return sendRequest();
     }
 
     @Override
