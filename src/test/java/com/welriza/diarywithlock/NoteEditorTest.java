@@ -251,7 +251,7 @@ public class NoteEditorTest {
     }
 
     private static DatePickerDialog openPicker(Activity activity) {
-        activity.findViewById(R.id.date_layout).performClick();
+        activity.findViewById(R.id.date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (DatePickerDialog) ((DialogFragment) activity.getFragmentManager().findFragmentByTag("datepicker")).getDialog();
     }

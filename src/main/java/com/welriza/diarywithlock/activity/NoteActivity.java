@@ -649,8 +649,8 @@ public class NoteActivity extends android.support.v4.app.y implements com.fourmo
 
 		titleEditText.setOnEditorActionListener(new NoteTitleEditorActionListener(this));
 				
-		findViewById(R.id.date_icon).setOnClickListener(new NoteToolbarSaveClickListener(this));
-		findViewById(R.id.date).setOnClickListener(new NoteMenuSaveClickListener(this));
+		findViewById(R.id.date_icon).setOnClickListener(new NoteActivityClickListener(this));
+		findViewById(R.id.date).setOnClickListener(new NoteActivityClickListener(this));
 		
 		//input length restriction
 		InputFilter[] filterArray = new InputFilter[1];
