@@ -47,6 +47,7 @@ public class CloudServicesTest {
 
     @Test
     public void feedbackReachesTheServer() throws Exception {
+        AppPrefs.setCodelockEmail(app, "анна@пример.рф");
         Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         click(feedback, R.id.default_view);
         assertEquals(app.getString(R.string.mandatory), error(feedback, R.id.feedback));
@@ -55,6 +56,7 @@ public class CloudServicesTest {
         assertEquals(app.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
         assertEquals(asList("1"), query("SELECT count(*) FROM feedback WHERE instr(fields, ?)", "\"text\": \"Love it & more + 100%\""));
+        assertEquals(asList("анна@пример.рф"), query("SELECT json_extract(fields, '$.rmail') FROM feedback"));
     }
 
     @Test

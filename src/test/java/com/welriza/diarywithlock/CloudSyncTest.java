@@ -3,6 +3,7 @@ package com.welriza.diarywithlock;
 import static com.welriza.diarywithlock.CloudServer.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.welriza.diarywithlock.activity.CloudBackupActivity;
 import com.welriza.diarywithlock.activity.CloudOptionsActivity;
+import com.welriza.diarywithlock.activity.NoteActivity;
 import com.welriza.diarywithlock.activity.NoteListActivity;
 import com.welriza.diarywithlock.adapter.NoteDatabase;
 import com.welriza.diarywithlock.base.AppPrefs;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +109,20 @@ public class CloudSyncTest {
         assertEquals(asList("edited ü & +", "keep", "tablet"), serverNotes(token));
         assertEquals("tablet keep edited ü & +", rows(list));
         assertNull(db.getById(deleted));
+    }
+
+    @Test
+    public void debugLogKeepsTheNotesOut() throws Exception {
+        AppPrefs.setDebug(app, true);
+        String rid = otherDevice("{\"added\":[" + added("secret") + "]}").getJSONObject(0).getString("rid");
+        new SyncTask(app).execute();
+        settle();
+        String id = (String) new NoteDatabase(app).getByRid(rid).get("id");
+        Robolectric.buildActivity(NoteActivity.class, new Intent(app, NoteActivity.class).putExtra("id", id)).setup();
+        assertTrue(ShadowLog.getLogsForTag("DIARY").size() > 5);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DIARY")) {
+            assertFalse(item.msg, item.msg.contains("secret"));
+        }
     }
 
     @Test

@@ -124,4 +124,12 @@ public class PersonalizeTest {
         assertNull(question());
         assertTrue(personalize.isFinishing());
     }
+
+    @Test
+    public void storedThemeThatIsNoColourShowsTheDefault() {
+        AppPrefs.setTheme(context, "sepia");
+        assertEquals(0xFFFFCE00, background(start(NoteListActivity.class)));
+        assertEquals(0xFFFFCE00, background(start(NoteActivity.class)));
+        assertEquals(0xFFFFCE00, background(start(PersonalizeActivity.class)));
+    }
 }

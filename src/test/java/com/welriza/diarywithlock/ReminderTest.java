@@ -82,6 +82,13 @@ public class ReminderTest {
     }
 
     @Test
+    public void monthlyIntervalKeepsItsLength() {
+        AppPrefs.setReminderInterval(context, 30);
+        ReminderManager.rescheduleReminders(context);
+        assertEquals(30 * 24 * 60 * 60 * 1000L, alarms.peekNextScheduledAlarm().getIntervalMs());
+    }
+
+    @Test
     public void leavingWithChangedIntervalAsksAndUnsetZeroDoesNot() {
         Activity reminder = start(ReminderActivity.class);
         click(reminder, R.id.tb_back);

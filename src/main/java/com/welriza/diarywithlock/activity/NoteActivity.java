@@ -738,7 +738,7 @@ public class NoteActivity extends android.support.v4.app.y implements com.fourmo
 
 		CloudSyncManager.configureSync(this, true, false);
         
-        Logger.logDebug(appContext, "Note: "+note);
+        Logger.logDebug(appContext, "Note: "+id);
 	}
 	
 	

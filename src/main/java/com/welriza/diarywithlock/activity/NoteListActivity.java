@@ -82,6 +82,7 @@ public class NoteListActivity extends com.actionbarsherlock.a.g {
 	    list.add(getString(R.string.all));
 	    NoteDatabase db = new NoteDatabase(getBaseContext());
 	    ArrayList<String> getYears = db.getYears();
+	    db.close();
 	    
 	    for (String year : getYears) {
 	    	list.add(""+ year);

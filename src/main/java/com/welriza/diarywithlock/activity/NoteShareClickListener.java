@@ -30,7 +30,7 @@ class NoteShareClickListener implements View.OnClickListener {
 	    CounterTask.start(activity.getBaseContext(), "share_note");
         String content = activity.bodyEditText.getText().toString() + "\n\nShared with https://share.example/app";
         String subject = null;
-        if (activity.titleEditText.getText().toString().trim().length() > 1) {
+        if (activity.titleEditText.getText().toString().trim().length() > 0) {
             subject = activity.titleEditText.getText().toString().trim();
         }
 	    String chooserTitle = activity.getResources().getString(R.string.share_using);

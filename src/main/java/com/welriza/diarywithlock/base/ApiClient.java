@@ -96,7 +96,7 @@ public class ApiClient {
             try {
                 if (data != null) {
                     List nameValuePairs = toNameValuePairs(data);
-                    UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs);
+                    UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
                     post.setEntity(entity);
                     Logger.logInfo(context, "POST-PARAM: " + nameValuePairs.size() + ",  " + data.keySet().toString());
                 }
@@ -124,7 +124,7 @@ public class ApiClient {
                 while ((line = r.readLine()) != null) {
                     response += line;
                 }
-                Logger.logInfo(context, "POST[" + trial + "] Response: " + response);
+                Logger.logInfo(context, "POST[" + trial + "] Response: " + response.length() + " chars");
                 // The first complete read ends the loop; errors fall through to the wait and the
                 // next try.
                 break;

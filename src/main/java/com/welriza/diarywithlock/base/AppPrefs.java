@@ -2,6 +2,7 @@ package com.welriza.diarywithlock.base;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 
 /**
  * All prefs live in one private file named "PREF_NAME". Every write uses commit, which blocks
@@ -123,8 +124,8 @@ public class AppPrefs {
     }
 
     /**
-     * Maps the stored names to hex colors. An unknown name is returned as it is, so a stored hex
-     * value passes through. The default is #ffce00.
+     * Maps the stored names to hex colors. Any other stored value that parses as a colour, such as
+     * a hex value, passes through as it is; one that doesn't, or none, gives the default #ffce00.
      */
     public static String getThemeColor(Context context) {
         String color = getStringPref(context, "theme", "#ffce00");
@@ -138,6 +139,11 @@ public class AppPrefs {
             color = "#f8901f";
         } else if (color.equals("gray")) {
             color = "#757575";
+        }
+        try {
+            Color.parseColor(color);
+        } catch (Exception e) {
+            color = "#ffce00";
         }
         return color;
     }

@@ -59,9 +59,7 @@ public class ReminderManager {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        // The product is int math and overflows past 24 days; for example, 25 days gives
-        // 2,160,000,000, which is more than the int maximum of 2,147,483,647.
-        int us = reminderInterval * 24 * 60 * 60 * 1000; // in milliseconds
+        long us = reminderInterval * 24L * 60 * 60 * 1000; // in milliseconds
         // The first alarm fires one interval from now. RTC does not wake the device.
         alarmManager.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + us, us, pendingIntent);
     }

@@ -126,7 +126,7 @@ public class SyncTask extends AsyncTask<Void, Void, String> {
 	 */
 	private void importChanges(String jsonStr) {
 		int numChanges = 0;
-		Logger.logInfo(context, "importChanges Response: " + jsonStr);
+		Logger.logInfo(context, "importChanges Response: " + (jsonStr == null ? "null" : jsonStr.length() + " chars"));
 		
 		if (jsonStr != null) {
 			NoteDatabase db = new NoteDatabase(context);
@@ -222,11 +222,11 @@ public class SyncTask extends AsyncTask<Void, Void, String> {
 							db.updateNote(duplicateId, values);
 						}
 						else {		//no duplicate found
-							Logger.logInfo(context, "IMPORT ADD: " + values.toString());
+							Logger.logInfo(context, "IMPORT ADD: rid = " + rid);
 							db.insertNote(values);
 						}
 					} else {
-						Logger.logInfo(context, "IMPORT UPDATE: " + values.toString());
+						Logger.logInfo(context, "IMPORT UPDATE: rid = " + rid);
 						db.updateByRid(rid, values);
 					}
 				}
