@@ -9,10 +9,10 @@ import com.welriza.diarywithlock.base.AppUtils;
  */
 class ColorPickDialogListener implements DialogInterface.OnClickListener {
 
-    private final afzkl.development.colorpickerview.a.a colorPicker;
+    private final afzkl.development.colorpickerview.dialog.ColorPickerDialog colorPicker;
     final PersonalizeActivity activity;
 
-    ColorPickDialogListener(PersonalizeActivity activity, afzkl.development.colorpickerview.a.a colorPicker) {
+    ColorPickDialogListener(PersonalizeActivity activity, afzkl.development.colorpickerview.dialog.ColorPickerDialog colorPicker) {
         this.activity = activity;
         this.colorPicker = colorPicker;
     }
@@ -20,14 +20,14 @@ class ColorPickDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Kept as a hex string for saving, while the raw int is applied to the views.
-        String color = AppUtils.toHexColor(colorPicker.a());
+        String color = AppUtils.toHexColor(colorPicker.getColor());
         if ("text".equals(activity.selectionTarget)) {
             activity.textColor = color;
-            activity.previewText.setTextColor(colorPicker.a());
+            activity.previewText.setTextColor(colorPicker.getColor());
         }
         else {
             activity.bgColor = color;
-            activity.rootView.setBackgroundColor(colorPicker.a()); // apply selected color to background
+            activity.rootView.setBackgroundColor(colorPicker.getColor()); // apply selected color to background
         }
     }
 }

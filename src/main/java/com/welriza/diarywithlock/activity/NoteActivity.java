@@ -48,7 +48,7 @@ import java.util.Locale;
 import java.util.Map;
 
 @SuppressLint("SimpleDateFormat")
-public class NoteActivity extends android.support.v4.app.y implements com.fourmob.datetimepicker.date.e {
+public class NoteActivity extends android.support.v4.app.FragmentActivity implements com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener {
 
 	
 	Map note;
@@ -58,7 +58,7 @@ public class NoteActivity extends android.support.v4.app.y implements com.fourmo
 	EditText bodyEditText;
     private Button saveButton;
     EditText focusedEditText;
-    private com.fourmob.datetimepicker.date.b datePickerFragment;
+    private com.fourmob.datetimepicker.date.DatePickerDialog datePickerFragment;
 
     protected AlertDialog deleteDialog;
 	
@@ -349,12 +349,12 @@ public class NoteActivity extends android.support.v4.app.y implements com.fourmo
 			    day = Integer.parseInt(dateParts[2], 10);
 		    }
 		    month--;
-		    datePickerFragment = com.fourmob.datetimepicker.date.b.a(this, year, month, day, false);
-		    datePickerFragment.c(false);
-		    datePickerFragment.d(false);
+		    datePickerFragment = com.fourmob.datetimepicker.date.DatePickerDialog.newInstance(this, year, month, day, false);
+		    datePickerFragment.setVibrate(false);
+		    datePickerFragment.setCloseOnSingleTapDay(false);
 		}
 		
-		datePickerFragment.a(f(), "datepicker");
+		datePickerFragment.show(getSupportFragmentManager(), "datepicker");
 	}
 	
 	final void showDeleteDialog(){
@@ -528,7 +528,7 @@ public class NoteActivity extends android.support.v4.app.y implements com.fourmo
 	 * then rebuilt the same way, so it always matches the todayString format.
 	 */
 	@Override
-	public void a(com.fourmob.datetimepicker.date.b dialog, int year, int month, int day) {
+	public void onDateSet(com.fourmob.datetimepicker.date.DatePickerDialog dialog, int year, int month, int day) {
 		setDate(year, month+1, day);
 		//set tag in a different way:
 		
@@ -728,11 +728,11 @@ public class NoteActivity extends android.support.v4.app.y implements com.fourmo
 		// After recreation, a date picker fragment that is still shown is found by its tag and
 		// given this activity again, so picks are still delivered.
 		if(savedInstanceState != null){
-	        com.fourmob.datetimepicker.date.b picker =
-	        		(com.fourmob.datetimepicker.date.b)f().a("datepicker");
+	        com.fourmob.datetimepicker.date.DatePickerDialog picker =
+	        		(com.fourmob.datetimepicker.date.DatePickerDialog)getSupportFragmentManager().findFragmentByTag("datepicker");
 
 	        if (picker != null) {
-	            picker.a(this);
+	            picker.setOnDateSetListener(this);
 	        }
 		}
 

@@ -18,7 +18,7 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView adapter, final View view, int position, long id) {
 
-        activity.drawerLayout.i(activity.drawerList);
+        activity.drawerLayout.closeDrawer(activity.drawerList);
 
         // The 250 ms delay lets the drawer close before the next screen starts.
         new Handler().postDelayed(new NoteItemDelayedActionRunnable(this, view), 250);

@@ -29,8 +29,8 @@ import com.welriza.diarywithlock.notelist.NoteListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NoteListActivity extends com.actionbarsherlock.a.g {
-	private android.support.v4.app.a drawerToggle;
+public class NoteListActivity extends com.actionbarsherlock.app.SherlockFragmentActivity {
+	private android.support.v4.app.ActionBarDrawerToggle drawerToggle;
 	private BillingHelper billingHelper;
 	AlertDialog searchDialog;	
 	DrawerLayout drawerLayout;
@@ -126,10 +126,10 @@ public class NoteListActivity extends com.actionbarsherlock.a.g {
 	}
 
 	final void toggleDrawer() {		
-		if (drawerLayout.j(drawerList)) {
-			drawerLayout.i(drawerList);
+		if (drawerLayout.isDrawerOpen(drawerList)) {
+			drawerLayout.closeDrawer(drawerList);
 		} else {
-			drawerLayout.h(drawerList);
+			drawerLayout.openDrawer(drawerList);
 		}
 	}
 
@@ -142,8 +142,8 @@ public class NoteListActivity extends com.actionbarsherlock.a.g {
 		startActivity(intent);
 	}
 
-	public void closeDrawer() {
-		drawerLayout.h(drawerList);
+	public void openDrawer() {
+		drawerLayout.openDrawer(drawerList);
 	}
 	
 	@Override
@@ -158,8 +158,8 @@ public class NoteListActivity extends com.actionbarsherlock.a.g {
 	
 	@Override
 	public void onBackPressed() {		
-		if (drawerLayout.j(drawerList)) {
-			drawerLayout.i(drawerList);
+		if (drawerLayout.isDrawerOpen(drawerList)) {
+			drawerLayout.closeDrawer(drawerList);
 		} else {
 			String searchQuery = noteListFragment.getSearchQuery();
 			String searchYear = noteListFragment.getSearchYear();
@@ -185,7 +185,7 @@ public class NoteListActivity extends com.actionbarsherlock.a.g {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.a(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -213,14 +213,14 @@ public class NoteListActivity extends com.actionbarsherlock.a.g {
 		// Build the actual view and associate a NoteListFragment
 		if (savedInstanceState == null) {
 			noteListFragment = new NoteListFragment();
-			android.support.v4.app.am transaction = f().a();
-			transaction.a(R.id.content_frame, noteListFragment);
-			transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.content_frame, noteListFragment);
+			transaction.commit();
 
 			int delay = 2000;
 			new Handler().postDelayed(new SyncNotesBroadcastRunnable(this), delay);
 		} else {
-			noteListFragment = (NoteListFragment) f().a(R.id.content_frame);
+			noteListFragment = (NoteListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		}
 		
 		findViewById(R.id.progress_view).setOnClickListener(new CloudSyncInProgressClickListener(this));

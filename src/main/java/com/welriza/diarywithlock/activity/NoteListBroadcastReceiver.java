@@ -73,9 +73,9 @@ class NoteListBroadcastReceiver extends BroadcastReceiver {
         } else if (action.equals("com.welriza.diarywithlock.ACTION_OPEN_GPA")) {
             activity.startActivity(new Intent(activity, InAppBillingActivity.class));
         } else if (action.equals("com.welriza.diarywithlock.ACTION_OPEN_MENU")) {
-            // Record that the menu was shown before closing the drawer and refreshing.
+            // Record that the menu was shown before opening the drawer and refreshing.
             AppPrefs.setMenuIntroduced(activity, true);
-            activity.closeDrawer();
+            activity.openDrawer();
             activity.noteListFragment.refresh();
         } else if (action.equals("com.welriza.diarywithlock.ACTION_CLEAR_SEARCH")) {
             // Empty category and query clear the current search filter.

@@ -3,7 +3,7 @@ package com.welriza.diarywithlock.activity;
 import android.content.Intent;
 
 /**
- * Broadcasts ACTION_OPEN_MENU so the receiver marks the menu introduced and closes the drawer.
+ * Broadcasts ACTION_OPEN_MENU so the receiver marks the menu introduced and opens the drawer.
  */
 class OpenMenuBroadcastRunnable implements Runnable {
 

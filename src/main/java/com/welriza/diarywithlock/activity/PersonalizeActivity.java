@@ -71,9 +71,9 @@ public class PersonalizeActivity extends BaseActivity {
 			defaultColor = Color.parseColor(bgColor);
 		}
 		
-		final afzkl.development.colorpickerview.a.a dialogFragment = new afzkl.development.colorpickerview.a.a(this, defaultColor);
+		final afzkl.development.colorpickerview.dialog.ColorPickerDialog dialogFragment = new afzkl.development.colorpickerview.dialog.ColorPickerDialog(this, defaultColor);
 		
-		dialogFragment.a(false);
+		dialogFragment.setAlphaSliderVisible(false);
 
 		dialogFragment.setTitle(null);
 		dialogFragment.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), new ColorPickDialogListener(this, dialogFragment));

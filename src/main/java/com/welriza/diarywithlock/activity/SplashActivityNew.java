@@ -1,5 +1,6 @@
 package com.welriza.diarywithlock.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -22,7 +23,7 @@ import android.widget.TextView;
  * Builds its layout in code; it shows a Start button and a terms link until the policy has been
  * agreed once.
  */
-public class SplashActivityNew extends android.support.v4.app.ct {
+public class SplashActivityNew extends Activity {
 
     private SharedPreferences sharedPreferences;
 

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bg;
+import android.support.v4.app.NotificationCompat;
 
 import com.welriza.diarywithlock.R;
 import com.welriza.diarywithlock.activity.SplashActivity;
@@ -21,19 +21,19 @@ public class ReminderManager {
         newIntent.setAction("" + Math.random());
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, newIntent, 0);
-        bg builder = new bg(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        builder.a(R.drawable.ic_notify);
-        builder.a(context.getString(R.string.reminder));
-        builder.b(true);
-        builder.a(true);
-        builder.b(context.getString(R.string.write_a_diary_entry));
-        builder.c(context.getString(R.string.diary_reminder));
-        builder.a(contentIntent);
-        builder.a(0xffff00aa, 100, 30000);
+        builder.setSmallIcon(R.drawable.ic_notify);
+        builder.setTicker(context.getString(R.string.reminder));
+        builder.setOnlyAlertOnce(true);
+        builder.setAutoCancel(true);
+        builder.setContentText(context.getString(R.string.write_a_diary_entry));
+        builder.setContentTitle(context.getString(R.string.diary_reminder));
+        builder.setContentIntent(contentIntent);
+        builder.setLights(0xffff00aa, 100, 30000);
 
         // Always uses id 0, so a new reminder replaces the one already shown.
-        notificationManager.notify(0, builder.a());
+        notificationManager.notify(0, builder.build());
     }
 
     /**

@@ -19,6 +19,6 @@ class NewNoteClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Open new note screen
 		Intent i = new Intent(fragment.context, NoteActivity.class);
-		fragment.a(i, 13);
+		fragment.startActivityForResult(i, 13);
 	}
 }

@@ -22,7 +22,7 @@ import com.welriza.diarywithlock.adapter.NoteListAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class NoteListFragment extends com.actionbarsherlock.a.f {
+public class NoteListFragment extends com.actionbarsherlock.app.SherlockFragment {
 	
 	private ArrayList items = new ArrayList();	
 	private ProgressDialog progressDialog;
@@ -51,7 +51,7 @@ public class NoteListFragment extends com.actionbarsherlock.a.f {
 	private void reloadNotes() {
 		items.clear();
 		
-		NoteDatabase db = new NoteDatabase(i());
+		NoteDatabase db = new NoteDatabase(getActivity());
 		ArrayList notes = db.searchNotes(searchQuery, searchYear);
 		db.close();
 		
@@ -68,7 +68,7 @@ public class NoteListFragment extends com.actionbarsherlock.a.f {
 	 * no-matches text.
 	 */
 	private void updateEmptyState() {
-		View v = o(); 
+		View v = getView(); 
 		v.findViewById(R.id.no_matches_text).setVisibility(View.GONE);
 		v.findViewById(R.id.empty_diary).setVisibility(View.GONE);
 		listView.setVisibility(View.GONE);
@@ -90,10 +90,10 @@ public class NoteListFragment extends com.actionbarsherlock.a.f {
 	
 	void openNote(String id) {
 		// Open the note edit activity
-    	Intent intent = new Intent(i(), NoteActivity.class);
+    	Intent intent = new Intent(getActivity(), NoteActivity.class);
     	intent.putExtra("id", id);
     	// Any result from the note screen reloads the list in the result callback.
-    	a(intent, 1);
+    	startActivityForResult(intent, 1);
 	}
 	
 	public void refresh() {
@@ -102,12 +102,12 @@ public class NoteListFragment extends com.actionbarsherlock.a.f {
 	
 	@SuppressLint("InflateParams")
 	@Override
-    public View a(android.view.LayoutInflater inflater, 
+    public View onCreateView(android.view.LayoutInflater inflater, 
     		android.view.ViewGroup container, Bundle savedInstanceState) {    	
     	View view = inflater.inflate(R.layout.fragment_notelist, null);
     	
-        context = i().getBaseContext();
-        Logger.logInfo(i().getBaseContext(), "Fragment ctx: " + context);
+        context = getActivity().getBaseContext();
+        Logger.logInfo(getActivity().getBaseContext(), "Fragment ctx: " + context);
         
         // Restores the search saved in the state bundle so a recreated fragment keeps its filter.
         if (savedInstanceState != null) {
@@ -142,8 +142,8 @@ public class NoteListFragment extends com.actionbarsherlock.a.f {
     }
     
     @Override
-    public void a(int reqCode, int resCode, Intent data) {
-    	super.a(reqCode, resCode, data);
+    public void onActivityResult(int reqCode, int resCode, Intent data) {
+    	super.onActivityResult(reqCode, resCode, data);
     	Logger.logInfo(context, "onActivityResult: reqCode=" + reqCode + ",resCode=" + resCode);
     	
    		refresh();
@@ -167,21 +167,21 @@ public class NoteListFragment extends com.actionbarsherlock.a.f {
     }
     
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     	outState.putString("searchQuery", searchQuery);
     	outState.putString("searchYear", searchYear);
-    	super.e(outState);
+    	super.onSaveInstanceState(outState);
     }
 
 	@Override
-	public void e_() {
-		super.e_();
+	public void onDestroyView() {
+		super.onDestroyView();
 		dismissProgress();
 	}
 	
 	@Override
-	public void f() {
-	    super.f();
+	public void onDestroy() {
+	    super.onDestroy();
 	    if (task != null) { 
 	    	task.cancel(true);
 	    	task = null;
@@ -190,8 +190,8 @@ public class NoteListFragment extends com.actionbarsherlock.a.f {
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		// Reloads only when the list is empty, so notes already shown are not read again.
 		if (listView.getCount() == 0) {
 			reloadNotes();
@@ -199,8 +199,8 @@ public class NoteListFragment extends com.actionbarsherlock.a.f {
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onPause() {
+		super.onPause();
 		if (task != null) { 
 	    	task.cancel(true);
 	    	task = null;
@@ -208,8 +208,8 @@ public class NoteListFragment extends com.actionbarsherlock.a.f {
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onStop() {
+		super.onStop();
 		dismissProgress();
 	}
 }

@@ -16,6 +16,6 @@ class SettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		((NoteListActivity) fragment.a()).closeDrawer();
+		((NoteListActivity) fragment.getSherlockActivity()).openDrawer();
 	}
 }

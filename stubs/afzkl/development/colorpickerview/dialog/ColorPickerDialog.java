@@ -1,6 +1,6 @@
-// Stand-in for the colour picker dialog (afzkl.development.colorpickerview.a.a): an AlertDialog
+// Stand-in for the colour picker dialog (afzkl.development.colorpickerview.dialog.ColorPickerDialog): an AlertDialog
 // with a preview swatch and red/green/blue (and optional alpha) SeekBars.
-package afzkl.development.colorpickerview.a;
+package afzkl.development.colorpickerview.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-public class a extends AlertDialog implements SeekBar.OnSeekBarChangeListener {
+public class ColorPickerDialog extends AlertDialog implements SeekBar.OnSeekBarChangeListener {
     private final View preview;
     private final SeekBar alpha;
     private final SeekBar red;
     private final SeekBar green;
     private final SeekBar blue;
 
-    public a(Context context, int initialColor) {
+    public ColorPickerDialog(Context context, int initialColor) {
         super(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -39,17 +39,17 @@ public class a extends AlertDialog implements SeekBar.OnSeekBarChangeListener {
         return bar;
     }
 
-    public void a(boolean alphaSliderVisible) {
+    public void setAlphaSliderVisible(boolean alphaSliderVisible) {
         alpha.setVisibility(alphaSliderVisible ? View.VISIBLE : View.GONE);
     }
 
-    public int a() {
+    public int getColor() {
         return Color.argb(alpha.getProgress(), red.getProgress(), green.getProgress(), blue.getProgress());
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        preview.setBackgroundColor(a());
+        preview.setBackgroundColor(getColor());
     }
 
     @Override
