@@ -79,7 +79,7 @@ public class CodelockTest {
         ActivityController<ReminderActivity> screen = Robolectric.buildActivity(ReminderActivity.class).setup();
         screen.pause();
         AppPrefs.setCodelock(context, "2580");
-        AppPrefs.putInt2(context, "codelock_timeout", 0); // idle time 0 s
+        AppPrefs.putIntPref(context, "codelock_timeout", 0); // idle time 0 s
         Thread.sleep(5);
         screen.resume();
         Activity lock = start(next());
@@ -100,7 +100,7 @@ public class CodelockTest {
     @Test
     public void noLockWithinIdleTimeOrWithoutCode() {
         ActivityController<ReminderActivity> screen = Robolectric.buildActivity(ReminderActivity.class).setup();
-        AppPrefs.putInt2(context, "codelock_timeout", 0);
+        AppPrefs.putIntPref(context, "codelock_timeout", 0);
         screen.pause().resume();
         assertNull(started());
 

@@ -63,8 +63,8 @@ public class StartTest {
 
     @Test
     public void splashMigratesCountsSchedulesAndHandsOverToNoteList() {
-        AppPrefs.putString2(context, "email", "old@example.com");
-        AppPrefs.putInt2(context, "text_color", 0xff112233);
+        AppPrefs.putStringPref(context, "email", "old@example.com");
+        AppPrefs.putIntPref(context, "text_color", 0xff112233);
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.notify(0, new Notification.Builder(context).setSmallIcon(R.drawable.ic_notify).build());
         Activity splash = splash();
@@ -89,7 +89,7 @@ public class StartTest {
 
     @Test
     public void oldPincodeBecomesTheCodeAndOpensCodeLock() {
-        AppPrefs.putString2(context, "pincode", "2580");
+        AppPrefs.putStringPref(context, "pincode", "2580");
         Activity splash = splash();
 
         assertEquals("2580", AppPrefs.getCodelock(context));
@@ -103,7 +103,7 @@ public class StartTest {
     @Test
     public void offlineStartIsCountedLocallyOnlyAndRemindersOffStayOff() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        AppPrefs.putInt2(context, "num_startups", 5);
+        AppPrefs.putIntPref(context, "num_startups", 5);
         AppPrefs.setReminderInterval(context, 0);
         splash();
 

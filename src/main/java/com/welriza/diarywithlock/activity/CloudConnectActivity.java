@@ -115,7 +115,7 @@ public class CloudConnectActivity extends ProgressActivity {
     /**
      * Performs the login when a network is connected; otherwise it reports the connection error.
      */
-    final void login2(){
+    final void login(){
         Logger.logInfo(this, "login()");
         hideKeyboard(passwordField);
         if(!isNetworkConnected()){

@@ -24,7 +24,7 @@ class CloudConnectDebugClickListener implements View.OnClickListener {
             Logger.logInfo(activity.context, "Debug enabled");
         }
         if (activity.dismissProgress()) {
-            activity.login2();
+            activity.login();
         }
     }
 }

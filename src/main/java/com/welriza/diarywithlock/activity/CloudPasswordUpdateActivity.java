@@ -24,14 +24,14 @@ public class CloudPasswordUpdateActivity extends ProgressActivity{
         newPasswordField = (EditText) findViewById(R.id.password1);
         confirmPasswordField = (EditText) findViewById(R.id.password2);
         final View view = findViewById(R.id.default_view);
-        view.setOnClickListener(new CloudPasswordUpdateSubmitListener2(this));
+        view.setOnClickListener(new CloudPasswordUpdateSubmitListener(this));
 
         ((TextView) findViewById(R.id.tb_title)).setText(R.string.update_password);
         findViewById(R.id.tb_back).setOnClickListener(new CloudPasswordUpdateCloseListener(this));
 
         view.requestFocus();
         newPasswordField.setOnEditorActionListener(new CloudPasswordUpdateFocusListener(this));
-        confirmPasswordField.setOnEditorActionListener(new CloudPasswordUpdateSubmitListener(this));
+        confirmPasswordField.setOnEditorActionListener(new CloudPasswordUpdateEditorListener(this));
     }
 
 

@@ -1,31 +1,23 @@
 package com.welriza.diarywithlock.activity;
 
-import android.view.KeyEvent;
-import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
+import android.view.View;
 
-/**TextView key listener*/
-class CloudPasswordUpdateSubmitListener implements TextView.OnEditorActionListener {
-	
-	final CloudPasswordUpdateActivity activity;
-	
-	CloudPasswordUpdateSubmitListener(CloudPasswordUpdateActivity activity) {
-		this.activity = activity;
-	}
+/**
+ * Sends the update only when the form passes validation; an invalid form sends nothing.
+ */
+class CloudPasswordUpdateSubmitListener implements View.OnClickListener
+{
+   final CloudPasswordUpdateActivity activity;
 
-	@Override
-	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// On Done, both checks must pass; returning false then lets the default Done handling run,
-		// such as closing the keyboard.
-		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			// validate the confirmation field
-			if (activity.validatePasswordMatch() == true) {
-				if (activity.createStatusReceiver() == true) {
-					activity.dismissProgress();
-					return false;
-				}
-			}
-		}
-		return true;
-	}
+   CloudPasswordUpdateSubmitListener(CloudPasswordUpdateActivity activity)
+   {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View v)
+   {
+      if (activity.validateForm())
+         activity.dismissProgress();
+   }
 }

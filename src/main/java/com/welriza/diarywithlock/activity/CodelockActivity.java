@@ -33,7 +33,7 @@ public class CodelockActivity extends BaseActivity {
 
 	public static void lockIfIdle(Context context) {
 		Logger.logInfo(context, "Interaction: checkInteractionTimer() diff: " + (System.currentTimeMillis() - lastInteractionTime));
-		if (shouldLock2(context)) {
+		if (shouldLock(context)) {
 			Logger.logInfo(context, "Interaction: Locking....  timelimit exceeded"); 
 			if (AppPrefs.getCodelock(context) != null) {
 				Intent intent = new Intent(context, CodelockActivity.class);
@@ -45,7 +45,7 @@ public class CodelockActivity extends BaseActivity {
 		}
 	}
 
-	public static void resetInteractionTimer2(Context context) {
+	public static void resetInteractionTimer(Context context) {
 		Logger.logInfo(context, "Interaction: resetInteractionTimer() diff: " + (System.currentTimeMillis() - lastInteractionTime));
 		lastInteractionTime = System.currentTimeMillis();
 	}
@@ -77,7 +77,7 @@ public class CodelockActivity extends BaseActivity {
 		return isValid;
 	}
 	
-	private static boolean shouldLock2(Context context) {
+	private static boolean shouldLock(Context context) {
 		long diff = System.currentTimeMillis() - lastInteractionTime;
 		boolean shouldLock = diff  > (AppPrefs.getCodelockTimeout(context)* 1000);
 		Logger.logInfo(context, "shouldLock(): " + shouldLock + " (diff=" + diff +")");

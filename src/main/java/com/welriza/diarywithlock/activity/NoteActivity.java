@@ -770,7 +770,7 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
 			persistUnsavedData();
 		}
 		super.onPause();
-		CodelockActivity.resetInteractionTimer2(this);
+		CodelockActivity.resetInteractionTimer(this);
         
 	}
 

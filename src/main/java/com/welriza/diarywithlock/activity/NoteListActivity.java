@@ -274,7 +274,7 @@ public class NoteListActivity extends com.actionbarsherlock.app.SherlockFragment
 	@Override
 	public void onPause() {
 		super.onPause();
-		CodelockActivity.resetInteractionTimer2(this);
+		CodelockActivity.resetInteractionTimer(this);
 	}
 	
 	@Override

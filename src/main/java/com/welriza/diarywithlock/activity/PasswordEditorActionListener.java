@@ -19,7 +19,7 @@ class PasswordEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
         // && short-circuits, so createStatusReceiver runs only for a valid password.
         if (id == EditorInfo.IME_ACTION_DONE && activity.validatePassword() && activity.createStatusReceiver()) {
-            activity.login2();
+            activity.login();
             // Returns false after login so the default Done handling still runs; other cases are
             // consumed.
             return false;

@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity {
 			CounterTask.start(this,startTitle);
 
 			// increment the usage count for this run
-			AppPrefs.putInt2(context, "num_startups", (numStarts + 1));
+			AppPrefs.putIntPref(context, "num_startups", (numStarts + 1));
 		}
 		
 		// With a codelock set, the splash closes immediately and no close receiver is registered;

@@ -14,7 +14,7 @@ public class AppPrefs {
     }
 
     public static void setHasRated(Context context, boolean hasRated) {
-        putBoolean2(context, "has_rated", hasRated);
+        putBoolPref(context, "has_rated", hasRated);
     }
 
     public static boolean isCloudPromotionEnabled(Context context) {
@@ -22,7 +22,7 @@ public class AppPrefs {
     }
 
     public static void setCloudPromotionEnabled(Context context, boolean enabled) {
-        putBoolean2(context, "cloud_promotion_enabled", enabled);
+        putBoolPref(context, "cloud_promotion_enabled", enabled);
     }
 
     public static String getToken(Context context) {
@@ -33,11 +33,11 @@ public class AppPrefs {
      * Passing null stores a null string, which reads back as absent; getToken then returns null.
      */
     public static void setToken(Context context, String token) {
-        putString2(context, "token", token);
+        putStringPref(context, "token", token);
     }
 
     public static void setCodelock(Context context, String codelock) {
-        putString2(context, "codelock", codelock);
+        putStringPref(context, "codelock", codelock);
     }
 
     public static String getCodelock(Context context) {
@@ -49,7 +49,7 @@ public class AppPrefs {
     }
 
     public static void setCodelockEmail(Context context, String email) {
-        putString2(context, "codelock_email", email);
+        putStringPref(context, "codelock_email", email);
     }
 
     /**
@@ -64,7 +64,7 @@ public class AppPrefs {
     }
 
     public static void setCloudLastSyncDatetime(Context context, String datetime) {
-        putString2(context, "cloud_last_sync_datetime", datetime);
+        putStringPref(context, "cloud_last_sync_datetime", datetime);
     }
 
     public static boolean isSyncOnWifiOnly(Context context) {
@@ -72,7 +72,7 @@ public class AppPrefs {
     }
 
     public static void setSyncOnWifiOnly(Context context, boolean sync) {
-        putBoolean2(context, "sync_on_wifi_only", sync);
+        putBoolPref(context, "sync_on_wifi_only", sync);
     }
 
     public static String getCloudEmail(Context context) {
@@ -80,7 +80,7 @@ public class AppPrefs {
     }
 
     public static void setCloudEmail(Context context, String email) {
-        putString2(context, "cloud_email", email);
+        putStringPref(context, "cloud_email", email);
     }
 
     public static boolean isDebug(Context context) {
@@ -88,11 +88,11 @@ public class AppPrefs {
     }
 
     public static void setDebug(Context context, boolean isDebug) {
-        putBoolean2(context, "debug", isDebug);
+        putBoolPref(context, "debug", isDebug);
     }
 
     public static void setTheme(Context context, String color) {
-        putString2(context, "theme", color);
+        putStringPref(context, "theme", color);
     }
 
     public static int getAdRefreshRate(Context context) {
@@ -104,7 +104,7 @@ public class AppPrefs {
     }
 
     public static void setNoteUpdatedCounter(Context context, int value) {
-        putInt2(context, "note_updated_counter", value);
+        putIntPref(context, "note_updated_counter", value);
     }
 
     public static boolean isRatingIntroduced(Context context) {
@@ -112,7 +112,7 @@ public class AppPrefs {
     }
 
     public static void setRatingIntroduced(Context context, boolean value) {
-        putBoolean2(context, "rating_introduced", value);
+        putBoolPref(context, "rating_introduced", value);
     }
 
     public static String getGpa(Context context) {
@@ -120,7 +120,7 @@ public class AppPrefs {
     }
 
     public static void setGpa(Context context, String gpa) {
-        putString2(context, "gpa", gpa);
+        putStringPref(context, "gpa", gpa);
     }
 
     /**
@@ -149,7 +149,7 @@ public class AppPrefs {
     }
 
     public static void setTextSize(Context context, int textSize) {
-        putInt2(context, "text_size", textSize);
+        putIntPref(context, "text_size", textSize);
     }
 
     public static int getTextSize(Context context) {
@@ -157,7 +157,7 @@ public class AppPrefs {
     }
 
     public static void setSelectedTypeface(Context context, String selectedTypeface) {
-        putString2(context, "selected_typeface", selectedTypeface);
+        putStringPref(context, "selected_typeface", selectedTypeface);
     }
 
     public static String getSelectedTypeface(Context context) {
@@ -172,19 +172,19 @@ public class AppPrefs {
     }
 
     public static void setReminderInterval(Context context, int reminderInterval) {
-        putInt2(context, "reminder_interval", reminderInterval);
+        putIntPref(context, "reminder_interval", reminderInterval);
     }
 
     public static void setUnsavedNote(Context context, String note) {
-        putString2(context, "unsaved_note", note);
+        putStringPref(context, "unsaved_note", note);
     }
 
     public static void setUnsavedTitle(Context context, String title) {
-        putString2(context, "unsaved_title", title);
+        putStringPref(context, "unsaved_title", title);
     }
 
     public static void setUnsavedDate(Context context, String date) {
-        putString2(context, "unsaved_date", date);
+        putStringPref(context, "unsaved_date", date);
     }
 
     public static String getUnsavedNote(Context context) {
@@ -200,7 +200,7 @@ public class AppPrefs {
     }
 
     public static void setTextColorNew(Context context, String textColor) {
-        putString2(context, "text_color_new", textColor);
+        putStringPref(context, "text_color_new", textColor);
     }
 
     public static String getTextColorNew(Context context) {
@@ -209,7 +209,7 @@ public class AppPrefs {
     }
 
     public static void setMenuIntroduced(Context context, boolean introduced) {
-        putBoolean2(context, "menu_introduced", introduced);
+        putBoolPref(context, "menu_introduced", introduced);
     }
 
     /**
@@ -227,15 +227,15 @@ public class AppPrefs {
         return getPrefs(context).getString(name, defaultValue);
     }
 
-    public static void putInt2(Context context, String name, int value) {
+    public static void putIntPref(Context context, String name, int value) {
         getPrefs(context).edit().putInt(name, value).commit();
     }
 
-    public static void putString2(Context context, String name, String value) {
+    public static void putStringPref(Context context, String name, String value) {
         getPrefs(context).edit().putString(name, value).commit();
     }
 
-    private static void putBoolean2(Context context, String name, boolean value) {
+    private static void putBoolPref(Context context, String name, boolean value) {
         getPrefs(context).edit().putBoolean(name, value).commit();
     }
 

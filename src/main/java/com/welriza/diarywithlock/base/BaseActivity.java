@@ -180,7 +180,7 @@ public abstract class BaseActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		cancelTask();
-		CodelockActivity.resetInteractionTimer2(this);
+		CodelockActivity.resetInteractionTimer(this);
 	}
 
 	@Override

@@ -277,7 +277,7 @@ public class SyncTask extends AsyncTask<Void, Void, String> {
 		return postRequestResponse;
 	}
 	
-	protected void onTaskCompleted2(String postRequestResponse) {
+	protected void onTaskCompleted(String postRequestResponse) {
 		Logger.logInfo(context, "onTaskCompleted()!");
 		
 		// Only the "No diary" case shows a failure toast. Null results pass through silently, and
@@ -303,7 +303,7 @@ public class SyncTask extends AsyncTask<Void, Void, String> {
 	}
 	@Override
 	protected void onPostExecute(String result) {
-		onTaskCompleted2(result);
+		onTaskCompleted(result);
 	}
 	
 }
