@@ -62,7 +62,7 @@ public class CloudBackupActivity extends ProgressActivity{
      * Despite its name, this validates the email field and returns true only when it is non-empty,
      * matches the email pattern and is at least 6 characters long.
      */
-    final boolean dismissProgress(){
+    final boolean validateEmail(){
         boolean result = false;
         // Clear any previous error first so a now-valid field shows none.
         emailField.setError(null);
@@ -86,12 +86,12 @@ public class CloudBackupActivity extends ProgressActivity{
      * Starts the backup task only when a network is connected; otherwise it reports the connection
      * error and does nothing else.
      */
-    final void createStatusReceiver(){
+    final void startBackup(){
         if(!isNetworkConnected()){
             reportConnectionError();
         } else {
             hideKeyboard(emailField);
-            showConnectionError(true);
+            showProgress(true);
             new BackupTask(this, emailField.getText().toString()).execute();
         }
     }
@@ -101,7 +101,7 @@ public class CloudBackupActivity extends ProgressActivity{
      * Called when the task finishes; it shows the completion toast and closes the screen.
      */
     @Override
-    protected void cancelTask(){
+    protected void onTaskDone(){
         ToastUtil.showToast(context, R.string.backup_completed);
         finish();
     }

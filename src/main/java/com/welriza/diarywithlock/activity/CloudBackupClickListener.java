@@ -3,7 +3,7 @@ package com.welriza.diarywithlock.activity;
 import android.view.View;
 
 /**
- * Creates the status receiver only when dismissProgress reports true.
+ * Starts the backup only when validateEmail reports true.
  */
 class CloudBackupClickListener implements View.OnClickListener {
 
@@ -15,8 +15,8 @@ class CloudBackupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.dismissProgress()) {
-            activity.createStatusReceiver();
+        if (activity.validateEmail()) {
+            activity.startBackup();
         }
     }
 }

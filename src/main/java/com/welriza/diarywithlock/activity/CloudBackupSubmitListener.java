@@ -15,12 +15,12 @@ class CloudBackupSubmitListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Only the Send key submits, and createStatusReceiver() runs only if dismissProgress()
+		// Only the Send key submits, and startBackup() runs only if validateEmail()
 		// returns true.
 		if (actionId == EditorInfo.IME_ACTION_SEND) {
 			// submit with the send key
-			if (activity.dismissProgress() == true) {
-				activity.createStatusReceiver();
+			if (activity.validateEmail() == true) {
+				activity.startBackup();
 				return false;
 			}
 		}

@@ -69,15 +69,15 @@ public class CloudConnectActivity extends ProgressActivity {
      * Email is checked first; because of the short-circuit, the password is validated only when
      * the email passes, so only one field shows an error at a time.
      */
-    final boolean dismissProgress(){
-        return createStatusReceiver() && validatePassword();
+    final boolean validateForm(){
+        return validateEmail() && validatePassword();
     }
 
 
     /**
      * Validates the email field only; unlike the backup screen there is no minimum length of 6.
      */
-    final boolean createStatusReceiver(){
+    final boolean validateEmail(){
         boolean result = false;
         emailField.setError(null);
         if (emailField.length() < 1){
@@ -121,7 +121,7 @@ public class CloudConnectActivity extends ProgressActivity {
         if(!isNetworkConnected()){
             reportConnectionError();
         } else {
-            showConnectionError(true);
+            showProgress(true);
             new LoginTask(this, emailField.getText().toString(), passwordField.getText().toString()).execute();
         }
     }
@@ -132,7 +132,7 @@ public class CloudConnectActivity extends ProgressActivity {
      * can close as well.
      */
     @Override
-    protected void cancelTask(){
+    protected void onTaskDone(){
         sendBroadcast(new Intent("com.welriza.diarywithlock.SYNC_NOTES"));
         setResult(RESULT_FIRST_USER);
         finish();

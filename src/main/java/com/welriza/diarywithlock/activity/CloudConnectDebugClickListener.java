@@ -23,7 +23,7 @@ class CloudConnectDebugClickListener implements View.OnClickListener {
             AppPrefs.setDebug(activity.context, true);
             Logger.logInfo(activity.context, "Debug enabled");
         }
-        if (activity.dismissProgress()) {
+        if (activity.validateForm()) {
             activity.login();
         }
     }

@@ -30,7 +30,7 @@ public class CloudDisconnectActivity extends ProgressActivity{
      * closes too.
      */
     @Override
-    protected void cancelTask(){
+    protected void onTaskDone(){
         Intent intent = new Intent(context, CloudDisconnectSuccessActivity.class);
         startActivity(intent);
         setResult(RESULT_FIRST_USER);

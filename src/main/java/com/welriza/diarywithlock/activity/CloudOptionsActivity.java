@@ -27,7 +27,7 @@ public class CloudOptionsActivity extends BaseActivity{
 
         final View menuView = findViewById(R.id.tb_more);
         menuView.setVisibility(View.VISIBLE);
-        menuView.setOnClickListener(new CloudOptionsSyncListener(this));
+        menuView.setOnClickListener(new CloudOptionsMenuClickListener(this));
 
         ((TextView)findViewById(R.id.email)).setText(AppPrefs.getCloudEmail(context));
         final CheckBox checkBox = (CheckBox)findViewById(R.id.wifi_only);
@@ -59,7 +59,7 @@ public class CloudOptionsActivity extends BaseActivity{
      * supplies its own.
      */
     @SuppressLint("InflateParams")
-    final void cancelTask(){
+    final void showOptionsDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_cloud_options, null);
         builder.setView(view);

@@ -46,7 +46,7 @@ public class CloudPasswordResetActivity extends ProgressActivity{
      * Returns true only when the email is non-empty, matches the email pattern and is at least 6
      * characters long.
      */
-    final boolean dismissProgress(){
+    final boolean validateEmail(){
         boolean result = false;
         emailField.setError(null);
         if (emailField.length() < 1){
@@ -68,9 +68,9 @@ public class CloudPasswordResetActivity extends ProgressActivity{
     /**
      * The task is kept in the inherited field; without a network it only reports the error.
      */
-    final void createStatusReceiver(){
+    final void requestPasswordReset(){
         if (isNetworkConnected()) {
-            showConnectionError(true);
+            showProgress(true);
             hideKeyboard(emailField);
             task = new ResetPasswordTask(this, emailField.getText().toString()).execute();
         } else {
@@ -91,7 +91,7 @@ public class CloudPasswordResetActivity extends ProgressActivity{
 
 
     @Override
-    protected void cancelTask(){
+    protected void onTaskDone(){
         finish();
     }
 }

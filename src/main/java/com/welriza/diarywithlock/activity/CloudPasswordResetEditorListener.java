@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * Action id 4 is the send action; it submits only when dismissProgress returns true.
+ * Action id 4 is the send action; it submits only when validateEmail returns true.
  */
 class CloudPasswordResetEditorListener implements TextView.OnEditorActionListener
 {
@@ -19,9 +19,9 @@ class CloudPasswordResetEditorListener implements TextView.OnEditorActionListene
    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
    {
       boolean bool = true;
-      if (actionId == 4 && activity.dismissProgress())
+      if (actionId == 4 && activity.validateEmail())
       {
-         activity.createStatusReceiver();
+         activity.requestPasswordReset();
          bool = false;
       }
       // Returns false after a submit and true otherwise, the reverse of the usual handled flag.

@@ -3,7 +3,7 @@ package com.welriza.diarywithlock.activity;
 import android.view.View;
 
 /**
- * Submits the reset only when dismissProgress returns true; otherwise the tap does nothing.
+ * Submits the reset only when validateEmail returns true; otherwise the tap does nothing.
  */
 class CloudPasswordResetSubmitListener implements View.OnClickListener
 {
@@ -17,7 +17,7 @@ class CloudPasswordResetSubmitListener implements View.OnClickListener
    @Override
    public void onClick(View v)
    {
-      if (activity.dismissProgress())
-         activity.createStatusReceiver();
+      if (activity.validateEmail())
+         activity.requestPasswordReset();
    }
 }

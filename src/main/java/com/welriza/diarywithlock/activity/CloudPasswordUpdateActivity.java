@@ -38,9 +38,9 @@ public class CloudPasswordUpdateActivity extends ProgressActivity{
     /**
      * Sends only the new password; it is validated separately by validateForm.
      */
-    public void dismissProgress(){
+    public void updatePassword(){
         if (isNetworkConnected()) {
-            showConnectionError(true);
+            showProgress(true);
             hideKeyboard(confirmPasswordField);
             task = new UpdatePasswordTask(this, newPasswordField.getText().toString()).execute();
         }
@@ -54,14 +54,14 @@ public class CloudPasswordUpdateActivity extends ProgressActivity{
      * The confirm field is checked only when the new password is valid.
      */
     final boolean validateForm(){
-        return createStatusReceiver() && validatePasswordMatch();
+        return validateNewPassword() && validatePasswordMatch();
     }
 
 
     /**
      * The new password must be at least 6 characters; for example, 5 characters gives "too short".
      */
-    final boolean createStatusReceiver(){
+    final boolean validateNewPassword(){
         boolean result = false;
         newPasswordField.setError(null);
         if (newPasswordField.length() < 1){
@@ -102,7 +102,7 @@ public class CloudPasswordUpdateActivity extends ProgressActivity{
 
 
     @Override
-    protected void cancelTask(){
+    protected void onTaskDone(){
         finish();
     }
 }

@@ -20,8 +20,8 @@ class CloudPasswordUpdateEditorListener implements TextView.OnEditorActionListen
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			// validate the confirmation field
 			if (activity.validatePasswordMatch() == true) {
-				if (activity.createStatusReceiver() == true) {
-					activity.dismissProgress();
+				if (activity.validateNewPassword() == true) {
+					activity.updatePassword();
 					return false;
 				}
 			}

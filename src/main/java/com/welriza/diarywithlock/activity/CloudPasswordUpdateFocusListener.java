@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * On the Next key, moves focus to the confirm field only if createStatusReceiver() returns true.
+ * On the Next key, moves focus to the confirm field only if validateNewPassword() returns true.
  */
 class CloudPasswordUpdateFocusListener implements TextView.OnEditorActionListener {
 
@@ -20,7 +20,7 @@ class CloudPasswordUpdateFocusListener implements TextView.OnEditorActionListene
 		// focus change: password
 		if (actionId == EditorInfo.IME_ACTION_NEXT) {
 			// validate the first field
-			if (activity.createStatusReceiver() == true) {
+			if (activity.validateNewPassword() == true) {
 				// move focus
 				activity.confirmPasswordField.requestFocus();
 			}

@@ -18,6 +18,6 @@ class CloudPasswordUpdateSubmitListener implements View.OnClickListener
    public void onClick(View v)
    {
       if (activity.validateForm())
-         activity.dismissProgress();
+         activity.updatePassword();
    }
 }

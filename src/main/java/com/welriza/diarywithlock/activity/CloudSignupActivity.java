@@ -30,7 +30,7 @@ public class CloudSignupActivity extends ProgressActivity implements View.OnClic
 
 	private BroadcastReceiver errorReceiver;
 
-	final boolean dismissProgress() {
+	final boolean validateEmail() {
 		boolean isValid = false;
 		emailField.setError(null);
 
@@ -51,7 +51,7 @@ public class CloudSignupActivity extends ProgressActivity implements View.OnClic
 		return isValid;
 	}
 
-	final boolean createStatusReceiver() {
+	final boolean validatePassword() {
 		boolean isValid = false;
 		passwordField.setError(null);
 
@@ -108,8 +108,8 @@ public class CloudSignupActivity extends ProgressActivity implements View.OnClic
 
 	private boolean validateForm() {
 		boolean isValid;
-		isValid = dismissProgress();
-		isValid = isValid && createStatusReceiver();
+		isValid = validateEmail();
+		isValid = isValid && validatePassword();
 		isValid = isValid && validateConfirmPassword();
 		isValid = isValid && validateTos();
 
@@ -120,7 +120,7 @@ public class CloudSignupActivity extends ProgressActivity implements View.OnClic
 		if (!isNetworkConnected()) {
 			reportConnectionError();
 		} else {
-			showConnectionError(true);
+			showProgress(true);
 			hideKeyboard(passwordField);
 			SignupTask signupTask = new SignupTask(this, emailField.getText()
 					.toString(), passwordField.getText().toString());
@@ -129,7 +129,7 @@ public class CloudSignupActivity extends ProgressActivity implements View.OnClic
 	}
 
 	@Override
-	protected void cancelTask() {
+	protected void onTaskDone() {
 		this.sendBroadcast(new Intent("com.welriza.diarywithlock.SYNC_NOTES"));
 		Intent intent = new Intent(this.context, CloudSignupSuccessActivity.class);
 		this.startActivity(intent);

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * On Next, moves to the confirm field only if createStatusReceiver() returns true; all actions are
+ * On Next, moves to the confirm field only if validatePassword() returns true; all actions are
  * consumed.
  */
 class CloudSignupPasswordFocusListener implements TextView.OnEditorActionListener {
@@ -21,7 +21,7 @@ class CloudSignupPasswordFocusListener implements TextView.OnEditorActionListene
 		// focus change: confirmation
 		if (actionId == EditorInfo.IME_ACTION_NEXT) {
 			// validate the password field
-			if (activity.createStatusReceiver() == true) {
+			if (activity.validatePassword() == true) {
 				// move focus
 				activity.password2Field.requestFocus();
 			}

@@ -15,7 +15,7 @@ public class CloudTerminateActivity extends ProgressActivity {
 
 	private CheckBox confirmCheckBox;
 
-	final void dismissProgress() {
+	final void deleteAccount() {
 
 		if (!confirmCheckBox.isChecked()) {
 			confirmCheckBox.setError(this.getColoredText(R.string.mandatory));
@@ -25,7 +25,7 @@ public class CloudTerminateActivity extends ProgressActivity {
 			if (!isNetworkConnected()) {
 				reportConnectionError();
 			} else {
-				showConnectionError(true);
+				showProgress(true);
 				DeleteAccountTask task = new DeleteAccountTask(this);
 				task.execute();
 			}
@@ -33,7 +33,7 @@ public class CloudTerminateActivity extends ProgressActivity {
 	}
 
 	@Override
-	protected void cancelTask() {
+	protected void onTaskDone() {
 		this.sendBroadcast(new Intent("com.welriza.diarywithlock.ACTION_NOTELIST_REFRESH"));
 		Intent intent = new Intent(this, CloudTerminateSuccessActivity.class);
 		this.startActivity(intent);

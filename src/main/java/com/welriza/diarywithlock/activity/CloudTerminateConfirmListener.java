@@ -3,7 +3,7 @@ package com.welriza.diarywithlock.activity;
 import android.view.View;
 
 /**
- * Clicking confirm calls dismissProgress() on the activity.
+ * Clicking confirm calls deleteAccount() on the activity.
  */
 class CloudTerminateConfirmListener implements View.OnClickListener {
 	
@@ -15,6 +15,6 @@ class CloudTerminateConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.dismissProgress();
+		activity.deleteAccount();
 	}
 }

@@ -24,7 +24,7 @@ public class CodelockActivity extends BaseActivity {
 	Button unlockButton;
 	private boolean startedByInactivity = false;
 	
-	final void cancelTask() {
+	final void unlock() {
 		if (!startedByInactivity) {
 			this.startActivity(new Intent(this, NoteListActivity.class));
 		}
@@ -50,7 +50,7 @@ public class CodelockActivity extends BaseActivity {
 		lastInteractionTime = System.currentTimeMillis();
 	}
 	
-	final boolean dismissProgress() {
+	final boolean validateCode() {
 		boolean isValid = false;
 		codeField.setError(null);
 		String codelock = AppPrefs.getCodelock(context);

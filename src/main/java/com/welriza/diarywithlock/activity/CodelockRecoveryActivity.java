@@ -12,7 +12,7 @@ import com.welriza.diarywithlock.base.ProgressActivity;
 public class CodelockRecoveryActivity extends ProgressActivity {
 
 	@Override
-	protected void cancelTask() {
+	protected void onTaskDone() {
 		startActivity(new Intent(this, CodelockRecoverySuccessActivity.class));
 		finish();
 	}

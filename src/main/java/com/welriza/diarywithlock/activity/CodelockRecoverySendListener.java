@@ -25,7 +25,7 @@ class CodelockRecoverySendListener implements View.OnClickListener {
 		} else {
 			Logger.logInfo(activity.context, "Pre SendTask");
 			// The sending state is set before the task starts.
-			activity.showConnectionError(true);
+			activity.showProgress(true);
 			CodeRecoveryTask sendTask = new CodeRecoveryTask(activity.context);
 			sendTask.execute();
 		}

@@ -21,7 +21,7 @@ public class CodelockSetupActivity extends BaseActivity {
 	private EditText codeField;
 	AutoCompleteTextView emailField, confirmEmailField;
 
-	private boolean cancelTask() {
+	private boolean validateCode() {
 		boolean isValid = true;
 		String code = codeField.getText().toString().trim();
 		codeField.setError(null);
@@ -35,7 +35,7 @@ public class CodelockSetupActivity extends BaseActivity {
 		return isValid;
 	}
 
-	final boolean dismissProgress() {
+	final boolean validateEmail() {
 		boolean isValid = false;
 		String email = emailField.getText().toString().trim();
 		emailField.setError(null);
@@ -78,9 +78,9 @@ public class CodelockSetupActivity extends BaseActivity {
 	
 	private boolean validateForm() {
 		boolean isValid;
-		isValid = cancelTask();
+		isValid = validateCode();
 		isValid = isValid && 
-				dismissProgress() &&
+				validateEmail() &&
 				validateConfirmEmail();
 		return isValid;
 	}

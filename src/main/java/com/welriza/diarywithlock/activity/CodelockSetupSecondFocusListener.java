@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * On Next, moves to the confirm email field only if dismissProgress() returns true; all actions
+ * On Next, moves to the confirm email field only if validateEmail() returns true; all actions
  * are consumed.
  */
 class CodelockSetupSecondFocusListener implements TextView.OnEditorActionListener {
@@ -21,7 +21,7 @@ class CodelockSetupSecondFocusListener implements TextView.OnEditorActionListene
 		// focus change: confirmation
 		if (actionId == EditorInfo.IME_ACTION_NEXT) {
 			// validate the first field
-			if (activity.dismissProgress() == true) {
+			if (activity.validateEmail() == true) {
 				// move focus
 				activity.confirmEmailField.requestFocus();
 			}

@@ -15,9 +15,9 @@ class CodelockUnlockClickListener implements View.OnClickListener {
 	@SuppressLint("InlinedApi")
 	@Override
 	public void onClick(View v) {
-		// cancelTask() runs only when dismissProgress() returns true.
-		if (activity.dismissProgress() == true) {
-			activity.cancelTask();
+		// unlock() runs only when validateCode() returns true.
+		if (activity.validateCode() == true) {
+			activity.unlock();
 		}
 	}
 }

@@ -15,11 +15,11 @@ class CodelockUnlockSubmitListener implements TextView.OnEditorActionListener {
 	
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// On Done, runs cancelTask() if dismissProgress() returns true and returns false;
+		// On Done, runs unlock() if validateCode() returns true and returns false;
 		// otherwise the action is consumed.
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			if (activity.dismissProgress() == true) {
-				activity.cancelTask();
+			if (activity.validateCode() == true) {
+				activity.unlock();
 				return false;
 			}
 		}

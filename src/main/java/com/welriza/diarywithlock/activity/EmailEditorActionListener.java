@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * On the Next key, moves focus to the password field when createStatusReceiver allows it.
+ * On the Next key, moves focus to the password field when validateEmail allows it.
  */
 class EmailEditorActionListener implements TextView.OnEditorActionListener {
 
@@ -18,7 +18,7 @@ class EmailEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
         if (id == EditorInfo.IME_ACTION_NEXT) {
-            if (activity.createStatusReceiver()) {
+            if (activity.validateEmail()) {
                 activity.passwordField.requestFocus();
             }
         }

@@ -18,7 +18,7 @@ public class FeedbackActivity extends ProgressActivity {
 
 	EditText feedbackField;
 
-	final void dismissProgress() {
+	final void confirmExit() {
 		if (feedbackField.getText().toString().trim().length() > 0) {
 			showDiscardDialog();
 		} else {
@@ -26,12 +26,12 @@ public class FeedbackActivity extends ProgressActivity {
 		}
 	}
 
-	final void createStatusReceiver() {
+	final void sendFeedback() {
 		if (validateFeedback()) {
 			if (!isNetworkConnected()) {
 				reportConnectionError();
 			} else {
-				showConnectionError(true);
+				showProgress(true);
 				hideKeyboard(feedbackField);
 				task = new FeedbackTask(this, feedbackField.getText().toString())
 						.execute();
@@ -62,14 +62,14 @@ public class FeedbackActivity extends ProgressActivity {
 	}
 
 	@Override
-	protected void cancelTask() {
+	protected void onTaskDone() {
 		ToastUtil.showToast(context, R.string.feedback_sent);
 		this.finish();
 	}
 	
 	@Override
 	public void onBackPressed() {
-		dismissProgress();
+		confirmExit();
 	}
 
 	@Override

@@ -12,6 +12,6 @@ class FeedbackRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.createStatusReceiver();
+        activity.sendFeedback();
     }
 }

@@ -12,6 +12,6 @@ class FeedbackRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.createStatusReceiver();
+        activity.sendFeedback();
     }
 }

@@ -12,7 +12,7 @@ class FeedbackSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-	    activity.dismissProgress();
+	    activity.confirmExit();
     }
 
 }

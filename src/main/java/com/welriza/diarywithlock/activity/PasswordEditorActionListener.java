@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * On Done, logs in only if the password is valid and createStatusReceiver returns true.
+ * On Done, logs in only if the password is valid and validateEmail returns true.
  */
 class PasswordEditorActionListener implements TextView.OnEditorActionListener {
 
@@ -17,8 +17,8 @@ class PasswordEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-        // && short-circuits, so createStatusReceiver runs only for a valid password.
-        if (id == EditorInfo.IME_ACTION_DONE && activity.validatePassword() && activity.createStatusReceiver()) {
+        // && short-circuits, so validateEmail runs only for a valid password.
+        if (id == EditorInfo.IME_ACTION_DONE && activity.validatePassword() && activity.validateEmail()) {
             activity.login();
             // Returns false after login so the default Done handling still runs; other cases are
             // consumed.

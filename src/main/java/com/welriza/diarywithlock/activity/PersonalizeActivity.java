@@ -36,15 +36,15 @@ public class PersonalizeActivity extends BaseActivity {
 		previewText.setTypeface(fontByName);
 	}
 	
-	final void cancelTask() {
-		if (dismissProgress()) {
+	final void closeActivity() {
+		if (hasChanges()) {
 			confirmSave();
 		} else {
 			finish();
 		}		
 	}
 
-	private boolean dismissProgress() {
+	private boolean hasChanges() {
 		String themeColor = AppPrefs.getThemeColor(this);
 		int fontSize = AppPrefs.getTextSize(this);
 		String defaultTextColor = AppPrefs.getTextColorNew(this);
@@ -105,7 +105,7 @@ public class PersonalizeActivity extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		cancelTask();		
+		closeActivity();		
 	}
 	
 	@Override

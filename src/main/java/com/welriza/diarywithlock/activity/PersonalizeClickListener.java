@@ -3,7 +3,7 @@ package com.welriza.diarywithlock.activity;
 import android.view.View;
 
 /**
- * Cancel click; the work is delegated to the activity's cancelTask.
+ * Cancel click; the work is delegated to the activity's closeActivity.
  */
 class PersonalizeClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class PersonalizeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.cancelTask();
+        activity.closeActivity();
     }
 }

@@ -17,9 +17,9 @@ public class ReminderActivity extends BaseActivity {
 	SeekBar reminderBar;
 	private TextView reminderText;
 	
-	final void cancelTask() {
-		Logger.logInfo(this, "closeActivity() : " + dismissProgress());
-		if (dismissProgress()) {
+	final void closeActivity() {
+		Logger.logInfo(this, "closeActivity() : " + hasChanges());
+		if (hasChanges()) {
 			showSaveChangesDialog(new ReminderSaveDialogListener(this));
 		} else {
 			finish();
@@ -48,14 +48,14 @@ public class ReminderActivity extends BaseActivity {
 	}
 
 
-	private boolean dismissProgress() {
+	private boolean hasChanges() {
 		return (!(AppPrefs.getReminderInterval(this) < 0 && reminderBar.getProgress() == 0))
 				&& AppPrefs.getReminderInterval(this) != reminderBar.getProgress();
 	}
 
 	@Override
 	public void onBackPressed() {
-		cancelTask();
+		closeActivity();
 	}
 
 	@Override

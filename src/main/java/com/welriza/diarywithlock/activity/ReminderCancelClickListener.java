@@ -3,7 +3,7 @@ package com.welriza.diarywithlock.activity;
 import android.view.View;
 
 /**
- * Cancel click; delegates to the activity's cancelTask.
+ * Cancel click; delegates to the activity's closeActivity.
  */
 class ReminderCancelClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ReminderCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.cancelTask();
+        activity.closeActivity();
     }
 }

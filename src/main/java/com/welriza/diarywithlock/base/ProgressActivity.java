@@ -31,7 +31,7 @@ public abstract class ProgressActivity extends BaseActivity {
         return new StatusReceiver(this);
     }
 
-    protected abstract void cancelTask();
+    protected abstract void onTaskDone();
 
     @Override
     protected void initLayout(Bundle bundle, int layoutId) {
@@ -44,10 +44,10 @@ public abstract class ProgressActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, true shows the progress view and false shows the default view. It also
-     * records the state so it survives a restore.
+     * True shows the progress view and false shows the default view. It also records the state so
+     * it survives a restore.
      */
-    public void showConnectionError(boolean status) {
+    public void showProgress(boolean status) {
         this.inProgress = status;
         if (status) {
             this.progressView.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public abstract class ProgressActivity extends BaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
         // A missing key reads as false, which brings back the default view.
         this.inProgress = savedInstanceState.getBoolean("in_progress");
-        showConnectionError(this.inProgress);
+        showProgress(this.inProgress);
     }
 
     @Override

@@ -19,10 +19,10 @@ class StatusReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         Logger.logInfo(this.activity.getBaseContext(), "onReceive: " + action);
         if ("com.welriza.diarywithlock.ACTION_TASK_DONE".equals(action)) {
-            // Task-done goes to cancelTask, so each subclass decides how to end the task.
-            this.activity.cancelTask();
+            // Task-done goes to onTaskDone, so each subclass decides how to end the task.
+            this.activity.onTaskDone();
         } else if ("com.welriza.diarywithlock.ACTION_HIDE_PROGRESS".equals(action)) {
-            this.activity.showConnectionError(false);
+            this.activity.showProgress(false);
         }
     }
 }
