@@ -39,7 +39,7 @@ public class CloudConnectActivity extends ProgressActivity {
         passwordField = (EditText) findViewById(R.id.password);
         passwordField.setTypeface(Typeface.DEFAULT);
         final View loginButton = findViewById(R.id.login);
-        loginButton.setOnClickListener(new CloudConnectDebugClickListener(this));
+        loginButton.setOnClickListener(new CloudConnectLoginClickListener(this));
         final View tv_password = findViewById(R.id.forgot);
         tv_password.setOnClickListener(new CloudPasswordResetClickListener(this));
 

@@ -136,7 +136,7 @@ public class CodelockSetupActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.initLayout(savedInstanceState, R.layout.activity_codelock_setup);
 
-		findViewById(R.id.tb_back).setOnClickListener(new CodelockSetupNextListener(this));
+		findViewById(R.id.tb_back).setOnClickListener(new CodelockSetupBackListener(this));
 		TextView title = (TextView)findViewById(R.id.tb_title);
 		title.setText(R.string.codelock_setup);
 

@@ -56,7 +56,7 @@ public class FeedbackActivity extends ProgressActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(R.string.save_changes);
 		builder.setCancelable(true);
-		builder.setPositiveButton(R.string.yes, new FeedbackRetryListener(this));
+		builder.setPositiveButton(R.string.yes, new FeedbackSaveDialogListener(this));
 		builder.setNegativeButton(R.string.no, new FeedbackFinishListener(this));
 		dialog = builder.show();
 	}
@@ -86,12 +86,12 @@ public class FeedbackActivity extends ProgressActivity {
 		feedbackField.setFilters(FilterArray);
 		View mainView = findViewById(R.id.default_view);
 		mainView.setVisibility(View.VISIBLE);
-		mainView.setOnClickListener(new FeedbackRetryClickListener(this));
+		mainView.setOnClickListener(new FeedbackSendClickListener(this));
 
 		TextView title = (TextView) findViewById(R.id.tb_title);
 		title.setText(R.string.give_feedback);
 
-		findViewById(R.id.tb_back).setOnClickListener(new FeedbackSendClickListener(this));
+		findViewById(R.id.tb_back).setOnClickListener(new FeedbackBackClickListener(this));
 		
 		feedbackField.setOnEditorActionListener(new FeedbackEditorActionListener(this));
 		findViewById(R.id.dummy).requestFocus();

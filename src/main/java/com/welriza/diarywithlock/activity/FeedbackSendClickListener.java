@@ -12,7 +12,6 @@ class FeedbackSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-	    activity.confirmExit();
+        activity.sendFeedback();
     }
-
 }

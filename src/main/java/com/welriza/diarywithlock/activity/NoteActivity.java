@@ -361,7 +361,7 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.do_you_want_to_delete_this_note);
         builder.setCancelable(true);
-        builder.setPositiveButton(R.string.yes, new NoteDialogCancelListener(this));
+        builder.setPositiveButton(R.string.yes, new NoteDeleteConfirmListener(this));
         builder.setNegativeButton(R.string.no, null);
 
         deleteDialog = builder.show();
@@ -622,11 +622,11 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
         
         TextView title = (TextView) findViewById(R.id.tb_title);
         title.setText(R.string.write_your_note);
-        findViewById(R.id.tb_back).setOnClickListener(new NoteLockClickListener(this));
+        findViewById(R.id.tb_back).setOnClickListener(new NoteBackClickListener(this));
 
         if(note != null){
             deleteButton.setVisibility(View.VISIBLE);
-            deleteButton.setOnClickListener(new NoteOptionClickListener(this));
+            deleteButton.setOnClickListener(new NoteDeleteClickListener(this));
         }
 		
         titleEditText.addTextChangedListener(new TitleTextWatcher(this));
@@ -645,12 +645,12 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
         bodyEditText.setOnFocusChangeListener(new ContentFocusListener(this, emojiPalette));
 		bodyEditText.setOnClickListener(hideEmoji);
 		titleEditText.setOnClickListener(hideEmoji);
-		findViewById(R.id.date_layout).setOnClickListener(new NoteActivityClickListener(this));
+		findViewById(R.id.date_layout).setOnClickListener(new NoteDatePickerClickListener(this));
 
 		titleEditText.setOnEditorActionListener(new NoteTitleEditorActionListener(this));
 				
-		findViewById(R.id.date_icon).setOnClickListener(new NoteActivityClickListener(this));
-		findViewById(R.id.date).setOnClickListener(new NoteActivityClickListener(this));
+		findViewById(R.id.date_icon).setOnClickListener(new NoteDatePickerClickListener(this));
+		findViewById(R.id.date).setOnClickListener(new NoteDatePickerClickListener(this));
 		
 		//input length restriction
 		InputFilter[] filterArray = new InputFilter[1];
@@ -667,7 +667,7 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
         bodyEditText.setOnEditorActionListener(new NoteBodyEditorActionListener(this));
         bodyEditText.addTextChangedListener(new BodyTextWatcher(this));
 		
-		saveButton.setOnClickListener(new NoteSaveOrLockClickListener(this));
+		saveButton.setOnClickListener(new NoteSaveClickListener(this));
 
 		
 		// A new note restores any draft saved in onPause. An existing note loads its stored fields

@@ -203,12 +203,12 @@ public class NoteListActivity extends com.actionbarsherlock.app.SherlockFragment
 		drawerList = (ListView) findViewById(R.id.left_drawer);
 		drawerList.setDividerHeight(0);
 		drawerList.setAdapter(drawerAdapter);
-		drawerList.setOnItemClickListener(new NoteItemClickListener(this));
+		drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
 		
 		// Actionbar Options
 		findViewById(R.id.menu).setOnClickListener(new NoteListOptionClickListener(this));
 
-		findViewById(R.id.search).setOnClickListener(new NoteListButtonClickListener(this));
+		findViewById(R.id.search).setOnClickListener(new NoteListSearchClickListener(this));
 
 		// Build the actual view and associate a NoteListFragment
 		if (savedInstanceState == null) {

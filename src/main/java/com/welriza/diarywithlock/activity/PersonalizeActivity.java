@@ -89,7 +89,7 @@ public class PersonalizeActivity extends BaseActivity {
 			fontDialog.setView(dialogView);
 			ListView fontList = ((ListView) dialogView.findViewById(R.id.list));
 			fontList.setAdapter(new FontAdapter(context));
-			fontList.setOnItemClickListener(new ThemeItemClickListener(this));			
+			fontList.setOnItemClickListener(new FontItemClickListener(this));			
 		}
 		fontDialog.show();
 	}
@@ -98,8 +98,8 @@ public class PersonalizeActivity extends BaseActivity {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);	
 		dialog.setCancelable(true);
 		dialog.setMessage(R.string.save_changes);
-		dialog.setPositiveButton(R.string.yes, new PersonalizeDiscardDialogListener(this));
-		dialog.setNegativeButton(R.string.no, new PersonalizeCancelDialogListener(this));
+		dialog.setPositiveButton(R.string.yes, new PersonalizeSaveDialogListener(this));
+		dialog.setNegativeButton(R.string.no, new PersonalizeDiscardDialogListener(this));
 		dialog.show();
 	}
 	
@@ -130,14 +130,14 @@ public class PersonalizeActivity extends BaseActivity {
 
 		((TextView) findViewById(R.id.tb_title)).setText(R.string.colors_and_style);
 		
-		findViewById(R.id.tb_back).setOnClickListener(new PersonalizeClickListener(this));
+		findViewById(R.id.tb_back).setOnClickListener(new PersonalizeBackClickListener(this));
 
 		findViewById(R.id.change_bg).setOnClickListener(new BackgroundOptionClickListener(this));
 		findViewById(R.id.change_text).setOnClickListener(new TextOptionClickListener(this));
-		findViewById(R.id.select_font).setOnClickListener(new PersonalizeRefreshClickListener(this));
+		findViewById(R.id.select_font).setOnClickListener(new PersonalizeFontClickListener(this));
 		
 		previewText = (EditText) findViewById(R.id.editText);
-		previewText.setOnClickListener(new PersonalizeApplyClickListener(this));
+		previewText.setOnClickListener(new PersonalizePreviewClickListener(this));
 		findViewById(R.id.default_view).setOnClickListener(new PersonalizeSaveClickListener(this));
 		
 		previewText.setKeyListener(null);

@@ -3,7 +3,7 @@ package com.welriza.diarywithlock.activity;
 import android.content.DialogInterface;
 
 /**
- * The discard dialog's button saves the settings before finishing.
+ * Finishes without saving, so unsaved changes are dropped.
  */
 class PersonalizeDiscardDialogListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,6 @@ class PersonalizeDiscardDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.saveSettings();
         activity.finish();
     }
 }

@@ -3,13 +3,13 @@ package com.welriza.diarywithlock.activity;
 import android.view.View;
 
 /**
- * Cancel click; the work is delegated to the activity's closeActivity.
+ * Back click; the work is delegated to the activity's closeActivity.
  */
-class PersonalizeClickListener implements View.OnClickListener {
+class PersonalizeBackClickListener implements View.OnClickListener {
 
     final PersonalizeActivity activity;
 
-    PersonalizeClickListener(PersonalizeActivity activity) {
+    PersonalizeBackClickListener(PersonalizeActivity activity) {
         this.activity = activity;
     }
 

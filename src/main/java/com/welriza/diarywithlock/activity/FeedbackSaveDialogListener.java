@@ -2,17 +2,16 @@ package com.welriza.diarywithlock.activity;
 
 import android.content.DialogInterface;
 
-class NoteDialogCancelListener implements DialogInterface.OnClickListener {
+class FeedbackSaveDialogListener implements DialogInterface.OnClickListener {
 
-    final NoteActivity activity;
+    final FeedbackActivity activity;
 
-    NoteDialogCancelListener(NoteActivity act) {
+    FeedbackSaveDialogListener(FeedbackActivity act) {
         this.activity = act;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-	    activity.deleteNote();
+        activity.sendFeedback();
     }
-
 }

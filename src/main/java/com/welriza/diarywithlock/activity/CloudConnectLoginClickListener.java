@@ -8,11 +8,11 @@ import com.welriza.diarywithlock.base.Logger;
 /**
  * Login click; typing "debug" as the email also turns on debug mode.
  */
-class CloudConnectDebugClickListener implements View.OnClickListener {
+class CloudConnectLoginClickListener implements View.OnClickListener {
 
     final CloudConnectActivity activity;
 
-    CloudConnectDebugClickListener(CloudConnectActivity activity) {
+    CloudConnectLoginClickListener(CloudConnectActivity activity) {
         this.activity = activity;
     }
 

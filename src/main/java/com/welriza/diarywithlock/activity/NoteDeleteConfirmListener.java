@@ -2,16 +2,17 @@ package com.welriza.diarywithlock.activity;
 
 import android.content.DialogInterface;
 
-class FeedbackRetryListener implements DialogInterface.OnClickListener {
+class NoteDeleteConfirmListener implements DialogInterface.OnClickListener {
 
-    final FeedbackActivity activity;
+    final NoteActivity activity;
 
-    FeedbackRetryListener(FeedbackActivity act) {
+    NoteDeleteConfirmListener(NoteActivity act) {
         this.activity = act;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.sendFeedback();
+	    activity.deleteNote();
     }
+
 }

@@ -3,13 +3,13 @@ package com.welriza.diarywithlock.activity;
 import android.view.View;
 
 /**
- * Opens the search dialog when the list screen's button is clicked.
+ * Opens the search dialog when the list screen's search button is clicked.
  */
-class NoteListButtonClickListener implements View.OnClickListener {
+class NoteListSearchClickListener implements View.OnClickListener {
 
     final NoteListActivity activity;
 
-    NoteListButtonClickListener(NoteListActivity activity) {
+    NoteListSearchClickListener(NoteListActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.welriza.diarywithlock.base.FontUtils;
 /**
  * Font list click: applies the font at the clicked position and closes the dialog.
  */
-class ThemeItemClickListener implements AdapterView.OnItemClickListener {
+class FontItemClickListener implements AdapterView.OnItemClickListener {
 
     final PersonalizeActivity activity;
 
-    ThemeItemClickListener(PersonalizeActivity activity) {
+    FontItemClickListener(PersonalizeActivity activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package com.welriza.diarywithlock.activity;
 import android.view.View;
 
 /**
- * Opens the font selection dialog, the same as the refresh button.
+ * Opens the font selection dialog.
  */
-class PersonalizeApplyClickListener implements View.OnClickListener {
+class PersonalizeFontClickListener implements View.OnClickListener {
 
     final PersonalizeActivity activity;
 
-    PersonalizeApplyClickListener(PersonalizeActivity activity) {
+    PersonalizeFontClickListener(PersonalizeActivity activity) {
         this.activity = activity;
     }
 

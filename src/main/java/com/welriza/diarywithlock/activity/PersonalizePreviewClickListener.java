@@ -3,13 +3,13 @@ package com.welriza.diarywithlock.activity;
 import android.view.View;
 
 /**
- * Opens the font selection dialog.
+ * Opens the font selection dialog, the same as the font button.
  */
-class PersonalizeRefreshClickListener implements View.OnClickListener {
+class PersonalizePreviewClickListener implements View.OnClickListener {
 
     final PersonalizeActivity activity;
 
-    PersonalizeRefreshClickListener(PersonalizeActivity activity) {
+    PersonalizePreviewClickListener(PersonalizeActivity activity) {
         this.activity = activity;
     }
 

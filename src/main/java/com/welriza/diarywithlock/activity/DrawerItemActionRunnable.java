@@ -12,12 +12,12 @@ import com.welriza.diarywithlock.base.Logger;
 /**
  * Runs the action chosen by the clicked drawer item's view tag, which must be a String.
  */
-class NoteItemDelayedActionRunnable implements Runnable {
+class DrawerItemActionRunnable implements Runnable {
 
     private final View view;
-    final NoteItemClickListener itemClickListener;
+    final DrawerItemClickListener itemClickListener;
 
-    NoteItemDelayedActionRunnable(NoteItemClickListener itemClickListener, View view) {
+    DrawerItemActionRunnable(DrawerItemClickListener itemClickListener, View view) {
         this.itemClickListener = itemClickListener;
         this.view = view;
     }

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 /**
  * Drawer item click: closes the drawer first, then runs the item's action after a delay.
  */
-class NoteItemClickListener implements AdapterView.OnItemClickListener {
+class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
     final NoteListActivity activity;
 
-    NoteItemClickListener(NoteListActivity activity) {
+    DrawerItemClickListener(NoteListActivity activity) {
         this.activity = activity;
     }
 
@@ -21,6 +21,6 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener {
         activity.drawerLayout.closeDrawer(activity.drawerList);
 
         // The 250 ms delay lets the drawer close before the next screen starts.
-        new Handler().postDelayed(new NoteItemDelayedActionRunnable(this, view), 250);
+        new Handler().postDelayed(new DrawerItemActionRunnable(this, view), 250);
     }
 }

@@ -3,14 +3,14 @@ package com.welriza.diarywithlock.activity;
 import android.view.View;
 
 /**Button click listener*/
-class CodelockSetupNextListener implements View.OnClickListener {
+class CodelockSetupBackListener implements View.OnClickListener {
 
 	/**
 	 * A click calls confirmExit() on the setup activity.
 	 */
 	final CodelockSetupActivity activity;
 	
-	CodelockSetupNextListener(CodelockSetupActivity activity) {
+	CodelockSetupBackListener(CodelockSetupActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,15 +2,15 @@ package com.welriza.diarywithlock.activity;
 
 import android.view.View;
 
-class NoteOptionClickListener implements View.OnClickListener {
+class NoteDeleteClickListener implements View.OnClickListener {
     /**
-     * Click listener that shows the options.
+     * Click listener that asks to delete the note.
      *
      */
 
     final NoteActivity activity;
 
-    NoteOptionClickListener(NoteActivity act) {
+    NoteDeleteClickListener(NoteActivity act) {
         this.activity = act;
     }
 

@@ -2,15 +2,15 @@ package com.welriza.diarywithlock.activity;
 
 import android.view.View;
 
-class NoteLockClickListener implements View.OnClickListener {
+class NoteBackClickListener implements View.OnClickListener {
     /**
-     * Click listener that locks the note.
+     * Click listener that goes back from the note.
      *
      */
 
     final NoteActivity activity;
 
-    NoteLockClickListener(NoteActivity act) {
+    NoteBackClickListener(NoteActivity act) {
         this.activity = act;
     }
 

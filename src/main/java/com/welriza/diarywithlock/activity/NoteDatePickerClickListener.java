@@ -3,13 +3,13 @@ package com.welriza.diarywithlock.activity;
 import android.view.View;
 
 /**
- * Forwards any click on its view to the note activity's button handler.
+ * Forwards any click on its view to the note activity's date picker.
  */
-class NoteActivityClickListener implements View.OnClickListener {
+class NoteDatePickerClickListener implements View.OnClickListener {
 
     final NoteActivity activity;
 
-    NoteActivityClickListener(NoteActivity activity) {
+    NoteDatePickerClickListener(NoteActivity activity) {
         this.activity = activity;
     }
 

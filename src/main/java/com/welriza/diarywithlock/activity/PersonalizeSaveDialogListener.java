@@ -3,18 +3,19 @@ package com.welriza.diarywithlock.activity;
 import android.content.DialogInterface;
 
 /**
- * Finishes without saving, so unsaved changes are dropped.
+ * The save dialog's yes button saves the settings before finishing.
  */
-class PersonalizeCancelDialogListener implements DialogInterface.OnClickListener {
+class PersonalizeSaveDialogListener implements DialogInterface.OnClickListener {
 
     final PersonalizeActivity activity;
 
-    PersonalizeCancelDialogListener(PersonalizeActivity activity) {
+    PersonalizeSaveDialogListener(PersonalizeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
+        activity.saveSettings();
         activity.finish();
     }
 }

@@ -2,16 +2,17 @@ package com.welriza.diarywithlock.activity;
 
 import android.view.View;
 
-class FeedbackRetryClickListener implements View.OnClickListener {
+class FeedbackBackClickListener implements View.OnClickListener {
 
     final FeedbackActivity activity;
 
-    FeedbackRetryClickListener(FeedbackActivity act) {
+    FeedbackBackClickListener(FeedbackActivity act) {
         this.activity = act;
     }
 
     @Override
     public void onClick(View v) {
-        activity.sendFeedback();
+	    activity.confirmExit();
     }
+
 }

@@ -2,7 +2,7 @@ package com.welriza.diarywithlock.activity;
 
 import android.view.View;
 
-class NoteSaveOrLockClickListener implements View.OnClickListener {
+class NoteSaveClickListener implements View.OnClickListener {
     /**
      * A click listener on the save button.
      *
@@ -10,7 +10,7 @@ class NoteSaveOrLockClickListener implements View.OnClickListener {
 
     final NoteActivity activity;
 
-    NoteSaveOrLockClickListener(NoteActivity act) {
+    NoteSaveClickListener(NoteActivity act) {
         this.activity = act;
     }
 
