@@ -3,7 +3,6 @@ package com.welriza.diarywithlock.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welriza.diarywithlock.R;
@@ -18,7 +17,7 @@ public class CloudDisconnectActivity extends ProgressActivity{
     protected void onCreate(final Bundle savedInstanceState){
         super.initLayout(savedInstanceState, R.layout.activity_cloud_disconnect);
 
-        ((ImageView)findViewById(R.id.tb_back)).setVisibility(View.GONE);
+        findViewById(R.id.tb_back).setVisibility(View.GONE);
         ((TextView)findViewById(R.id.tb_title)).setText(R.string.disconnect);
         findViewById(R.id.yes).setOnClickListener(new CloudDisconnectConfirmListener(this));
         findViewById(R.id.no).setOnClickListener(new CloudDisconnectCancelListener(this));

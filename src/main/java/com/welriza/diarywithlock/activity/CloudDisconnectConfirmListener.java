@@ -1,5 +1,6 @@
 package com.welriza.diarywithlock.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.welriza.diarywithlock.base.AppPrefs;
@@ -26,7 +27,7 @@ class CloudDisconnectConfirmListener implements View.OnClickListener
       AppPrefs.setCloudLastSyncDatetime(activity.context, null);
       // Runs after the prefs are cleared, so the task runs with no token stored.
       new ClearRidsTask(activity.context).execute();
-      activity.setResult(1);
+      activity.setResult(Activity.RESULT_FIRST_USER);
       activity.finish();
    }
 }

@@ -2,7 +2,6 @@ package com.welriza.diarywithlock.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welriza.diarywithlock.R;
@@ -17,7 +16,7 @@ public class CloudDisconnectSuccessActivity extends BaseActivity{
     protected void onCreate(final Bundle savedInstanceState) {
         super.initLayout(savedInstanceState, R.layout.activity_cloud_disconnect_success);
 
-        ((ImageView)findViewById(R.id.tb_back)).setVisibility(View.GONE);
+        findViewById(R.id.tb_back).setVisibility(View.GONE);
         ((TextView)findViewById(R.id.tb_title)).setText(R.string.cloud_disconnected);
         findViewById(R.id.ok).setOnClickListener(new CloudDisconnectSuccessCloseListener(this));
     }

@@ -2,7 +2,6 @@ package com.welriza.diarywithlock.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welriza.diarywithlock.R;
@@ -16,7 +15,7 @@ public class CloudInterimActivity extends BaseActivity{
     @Override
     protected void onCreate(final Bundle savedInstanceState){
         super.initLayout(savedInstanceState, R.layout.activity_cloud_interim);
-        ((ImageView)findViewById(R.id.tb_back)).setOnClickListener(new CloudInterimCloseListener(this));
+        findViewById(R.id.tb_back).setOnClickListener(new CloudInterimCloseListener(this));
         ((TextView)findViewById(R.id.tb_title)).setText(R.string.cloud_storing);
         findViewById(R.id.signup).setOnClickListener(new CloudInterimSignupListener(this));
         findViewById(R.id.login).setOnClickListener(new CloudInterimConnectListener(this));

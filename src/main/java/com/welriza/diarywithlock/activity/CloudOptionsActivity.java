@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -64,10 +63,10 @@ public class CloudOptionsActivity extends BaseActivity{
         View view = getLayoutInflater().inflate(R.layout.dialog_cloud_options, null);
         builder.setView(view);
 
-        ((Button)view.findViewById(R.id.disconnect)).setOnClickListener(new CloudOptionsDisconnectListener(this));
-        ((Button)view.findViewById(R.id.backup)).setOnClickListener(new CloudOptionsBackupListener(this));
-        ((Button)view.findViewById(R.id.change_password)).setOnClickListener(new CloudOptionsPasswordUpdateListener(this));
-        ((Button)view.findViewById(R.id.terminate)).setOnClickListener(new CloudOptionsTerminateListener(this));
+        view.findViewById(R.id.disconnect).setOnClickListener(new CloudOptionsDisconnectListener(this));
+        view.findViewById(R.id.backup).setOnClickListener(new CloudOptionsBackupListener(this));
+        view.findViewById(R.id.change_password).setOnClickListener(new CloudOptionsPasswordUpdateListener(this));
+        view.findViewById(R.id.terminate).setOnClickListener(new CloudOptionsTerminateListener(this));
         // The dialog is kept in the inherited field so it can be reached later.
         dialog = builder.create();
         dialog.show();

@@ -1,10 +1,11 @@
 package com.welriza.diarywithlock.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * Action id 4 is the send action; it submits only when validateEmail returns true.
+ * The send action submits only when validateEmail returns true.
  */
 class CloudPasswordResetEditorListener implements TextView.OnEditorActionListener
 {
@@ -18,13 +19,13 @@ class CloudPasswordResetEditorListener implements TextView.OnEditorActionListene
    @Override
    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
    {
-      boolean bool = true;
-      if (actionId == 4 && activity.validateEmail())
+      boolean result = true;
+      if (actionId == EditorInfo.IME_ACTION_SEND && activity.validateEmail())
       {
          activity.requestPasswordReset();
-         bool = false;
+         result = false;
       }
       // Returns false after a submit and true otherwise, the reverse of the usual handled flag.
-      return bool;
+      return result;
    }
 }

@@ -2,7 +2,6 @@ package com.welriza.diarywithlock.activity;
 
 import android.os.Bundle;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welriza.diarywithlock.R;
@@ -18,7 +17,7 @@ public class CloudPromotionActivity extends BaseActivity{
     protected void onCreate(final Bundle savedInstanceState){
         super.initLayout(savedInstanceState, R.layout.activity_cloud_promotion);
 
-        ((ImageView) findViewById(R.id.tb_back)).setOnClickListener(new CloudPromotionCloseListener(this));
+        findViewById(R.id.tb_back).setOnClickListener(new CloudPromotionCloseListener(this));
         ((TextView) findViewById(R.id.tb_title)).setText(R.string.cloud_storing);
 
         final CheckBox checkBox = (CheckBox) findViewById(R.id.checkbox);

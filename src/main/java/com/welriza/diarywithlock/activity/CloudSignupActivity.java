@@ -134,7 +134,7 @@ public class CloudSignupActivity extends ProgressActivity implements View.OnClic
 		Intent intent = new Intent(this.context, CloudSignupSuccessActivity.class);
 		this.startActivity(intent);
 		
-		this.setResult(1);
+		this.setResult(RESULT_FIRST_USER);
 		this.finish();
 	}
 	

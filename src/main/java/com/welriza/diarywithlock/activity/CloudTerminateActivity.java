@@ -37,7 +37,7 @@ public class CloudTerminateActivity extends ProgressActivity {
 		this.sendBroadcast(new Intent("com.welriza.diarywithlock.ACTION_NOTELIST_REFRESH"));
 		Intent intent = new Intent(this, CloudTerminateSuccessActivity.class);
 		this.startActivity(intent);
-		this.setResult(1);
+		this.setResult(RESULT_FIRST_USER);
 		this.finish();
 	}
 

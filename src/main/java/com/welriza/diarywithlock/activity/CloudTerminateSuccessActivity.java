@@ -2,7 +2,6 @@ package com.welriza.diarywithlock.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welriza.diarywithlock.R;
@@ -15,7 +14,7 @@ public class CloudTerminateSuccessActivity extends BaseActivity {
 		super.initLayout(savedInstanceState,
 				R.layout.activity_cloud_terminate_success);
 
-		((ImageView) findViewById(R.id.tb_back)).setVisibility(View.GONE);
+		findViewById(R.id.tb_back).setVisibility(View.GONE);
 
 		TextView title = (TextView) findViewById(R.id.tb_title);
 		title.setText(R.string.cloud_account_terminated);

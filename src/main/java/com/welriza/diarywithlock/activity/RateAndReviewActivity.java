@@ -1,7 +1,6 @@
 package com.welriza.diarywithlock.activity;
 
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.welriza.diarywithlock.R;
@@ -17,9 +16,9 @@ public class RateAndReviewActivity extends BaseActivity {
 		((TextView) findViewById(R.id.tb_title)).setText(R.string.rate_and_review);
 		findViewById(R.id.tb_back).setOnClickListener(new RateCloseClickListener(this));
 		findViewById(R.id.ratingbar).setOnTouchListener(new RatingBarTouchListener(this));
-		((Button) findViewById(R.id.happy)).setOnClickListener(new RateHappyClickListener(this));
+		findViewById(R.id.happy).setOnClickListener(new RateHappyClickListener(this));
 		
-		((Button) findViewById(R.id.unhappy)).setOnClickListener(new RateFeedbackClickListener(this));
+		findViewById(R.id.unhappy).setOnClickListener(new RateFeedbackClickListener(this));
 		
 		AppPrefs.setRatingIntroduced(this, true);
 	}

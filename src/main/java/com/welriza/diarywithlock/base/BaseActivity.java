@@ -194,8 +194,6 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		getClass().getSimpleName();
-		Context ctx = this.context;
 	}
 
 	@Override

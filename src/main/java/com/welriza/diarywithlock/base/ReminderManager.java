@@ -59,9 +59,9 @@ public class ReminderManager {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        long us = reminderInterval * 24L * 60 * 60 * 1000; // in milliseconds
+        long intervalMillis = reminderInterval * AlarmManager.INTERVAL_DAY;
         // The first alarm fires one interval from now. RTC does not wake the device.
-        alarmManager.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + us, us, pendingIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + intervalMillis, intervalMillis, pendingIntent);
     }
 
     public static void cancelAlarms(Context context) {
