@@ -101,17 +101,17 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
 	 * because some locales give lowercase weekday names.
 	 */
 	private String formatDate(String date){
-		Date d;
+		Date parsedDate;
 		String output;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		d = new Date();
+		parsedDate = new Date();
 		try {
-			d = sdf.parse(date);
+			parsedDate = sdf.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		
-		output = new SimpleDateFormat("EEEE").format(d) + ", " + DateFormat.getLongDateFormat(this).format(d);
+		output = new SimpleDateFormat("EEEE").format(parsedDate) + ", " + DateFormat.getLongDateFormat(this).format(parsedDate);
 
 		output = output.substring(0,1).toUpperCase(Locale.getDefault()) + output.substring(1);
 		
@@ -135,7 +135,7 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
 			return false;
 		} else {
 			//check for duplicates
-			boolean b = false;
+			boolean isDuplicate = false;
 			NoteDatabase db = new NoteDatabase(this);
 			String title = titleEditText.getText().toString().trim();
 			String body = bodyEditText.getText().toString().trim();
@@ -144,13 +144,13 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
 			String id = db.findId(title, date, body);
 			db.close();
 			if(id != null){
-				b = true;
+				isDuplicate = true;
 				//its a duplicate, but is it the note being edited?
 				if(note != null && id.equals(note.get("id"))){
-					b = false;
+					isDuplicate = false;
 				}
 			}
-			if(b == true){
+			if(isDuplicate == true){
 				bodyEditText.setError(getHtmlText(R.string.duplicate_entry));
 				ToastUtil.showToast(appContext, R.string.duplicate_entry);
 				return false;
@@ -190,7 +190,7 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
 		}
 		resetForm();
 		db.close();
-		setResult(1);
+		setResult(RESULT_FIRST_USER);
 		CloudSyncManager.resetSync(appContext);
 		finish();
 		
@@ -272,25 +272,25 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
 		String body = bodyEditText.getText().toString().trim();
 		String date = (String) dateEditText.getTag();
 		
-		ContentValues ins = new ContentValues();
-		ins.put("date", date);
-		ins.put("title", title);
-		ins.put("body", body);
+		ContentValues values = new ContentValues();
+		values.put("date", date);
+		values.put("title", title);
+		values.put("body", body);
 		
 		
 		NoteDatabase db = new NoteDatabase(this);
 		if(note == null){ 
-			ins.put("id", db.insertNote(ins));
+			values.put("id", db.insertNote(values));
 			sendBroadcast(new Intent("com.welriza.diarywithlock.ACTION_CLEAR_SEARCH"));
 		} else {
-			ins.put("id", (String) note.get("id"));
+			values.put("id", (String) note.get("id"));
 			// An edited note gets "synced" set to null so it counts as changed again. "rid" is
 			// carried over so the row keeps its link to the remote copy.
-			ins.putNull("synced");
+			values.putNull("synced");
 			if(note.get("rid") != null){
-				ins.put("rid", (String)note.get("rid"));
+				values.put("rid", (String)note.get("rid"));
 			}
-			db.saveNote(ins);
+			db.saveNote(values);
 		}
 		db.close();
 		// The counter counts every save, new or edited. The rating screen opens only when the
@@ -321,7 +321,7 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
 		} else {
 			CloudSyncManager.resetSync(appContext);
 		}
-		setResult(1);
+		setResult(RESULT_FIRST_USER);
 		finish();
 	}
 	
@@ -453,17 +453,17 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
 		
 		//to bitmap:
 		int resourceid = getResources().getIdentifier("sheet4", "drawable", getPackageName());
-		Bitmap bigmap = BitmapFactory.decodeResource(getResources(), resourceid);
-		Logger.logDebug(appContext, "w: "+bigmap.getWidth() + " x "+bigmap.getHeight());
+		Bitmap spriteSheet = BitmapFactory.decodeResource(getResources(), resourceid);
+		Logger.logDebug(appContext, "w: "+spriteSheet.getWidth() + " x "+spriteSheet.getHeight());
 		// Each row of the palette is one third of the sheet's height.
-		int step_y = bigmap.getHeight() / 3;
+		int step_y = spriteSheet.getHeight() / 3;
 		
 		
 	    int x = 0, y = 0;
 	    int step_width = 115;
 
 		for(int i = 0; i < 3; i++){
-		    int c = 1;
+		    int column = 1;
 			y = i * step_y;
 			// each row starts at the left edge of the sprite sheet
 			x = 0;
@@ -477,7 +477,7 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
 		      
 		        Logger.logDebug(appContext , "Start: "+ x +", "+y + ", step: x="+step_width + ", y="+step_y);
 		        
-		        emojiButton.setImageBitmap(Bitmap.createBitmap(bigmap, x, y, step_width, step_y));
+		        emojiButton.setImageBitmap(Bitmap.createBitmap(spriteSheet, x, y, step_width, step_y));
 		        emojiButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		        
 		        emojiButton.setPadding(0, 0, 0, 0);
@@ -487,10 +487,10 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
 		        // px gap. For example, the 8th cell starts at 7 × 124 + 9 = 877.
 		        x += step_width + 9;
 		        
-		        if(c % 7 == 0){
+		        if(column % 7 == 0){
 		        	x += 9;//empty space
 		        }
-		        c++;
+		        column++;
 		    }
 			parent.addView(lines[i]);
 		}
@@ -505,12 +505,12 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					desired_height,
 					1.0f);
-			Button donatorText = new Button(this);
-			donatorText.setTextSize(10.0f);
-			donatorText.setBackgroundColor(backgroundcolor);
+			Button upgradeButton = new Button(this);
+			upgradeButton.setTextSize(10.0f);
+			upgradeButton.setBackgroundColor(backgroundcolor);
 			
-			donatorText.setOnClickListener(new NoteUpgradeButtonClickListener(this));
-			lines[2].addView(donatorText,lp);
+			upgradeButton.setOnClickListener(new NoteUpgradeButtonClickListener(this));
+			lines[2].addView(upgradeButton,lp);
 		}
 	}
 
@@ -710,14 +710,14 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
 		// it 10 seconds later.
 		if(AppPrefs.getGpa(appContext) == null
             && AppUtils.isNetworkAvailable(appContext)){
-            final View b = findViewById(R.id.premium_button);
-            b.setVisibility(View.VISIBLE);
-            b.setOnClickListener(new NoteUpgradeClickListener(this));
+            final View premiumButton = findViewById(R.id.premium_button);
+            premiumButton.setVisibility(View.VISIBLE);
+            premiumButton.setOnClickListener(new NoteUpgradeClickListener(this));
 			// get handler
 			Handler handler = new Handler();
 
 			// post delayed runnable
-			handler.postDelayed(new NoteHideViewRunnable(this, b), 10000);
+			handler.postDelayed(new NoteHideViewRunnable(this, premiumButton), 10000);
 
 		}
 		// One receiver handles both the premium upgrade and the exit broadcasts.
@@ -784,8 +784,6 @@ public class NoteActivity extends android.support.v4.app.FragmentActivity implem
 	@Override
 	public void onStart() {
 		super.onStart();
-		String tag = getClass().getSimpleName();
-		Context context = appContext;
 	}
 	
 	@Override

@@ -36,71 +36,71 @@ public class DrawerAdapter extends BaseAdapter {
         // The return value is ignored here.
         AppPrefs.getGpa(context);
 
-        Object[] data0 = new Object[3];
-        data0[0] = new Integer(0);
-        data0[1] = R.string.account_and_security;
-        data0[2] = R.string.empty;
-        items.add(Arrays.asList(data0));
+        Object[] accountHeader = new Object[3];
+        accountHeader[0] = new Integer(0);
+        accountHeader[1] = R.string.account_and_security;
+        accountHeader[2] = R.string.empty;
+        items.add(Arrays.asList(accountHeader));
 
-        Object[] data1 = new Object[3];
-        data1[0] = R.drawable.key2_96;
-        data1[1] = R.string.codelock;
-        data1[2] = R.string.protect_your_notes_with_codelock;
-        items.add(Arrays.asList(data1));
+        Object[] codelockItem = new Object[3];
+        codelockItem[0] = R.drawable.key2_96;
+        codelockItem[1] = R.string.codelock;
+        codelockItem[2] = R.string.protect_your_notes_with_codelock;
+        items.add(Arrays.asList(codelockItem));
 
-        Object[] data2 = new Object[3];
-        data2[0] = R.drawable.cool_96;
-        data2[1] = R.string.colors_and_style;
-        data2[2] = R.string.change_background_and_font;
-        items.add(Arrays.asList(data2));
+        Object[] styleItem = new Object[3];
+        styleItem[0] = R.drawable.cool_96;
+        styleItem[1] = R.string.colors_and_style;
+        styleItem[2] = R.string.change_background_and_font;
+        items.add(Arrays.asList(styleItem));
 
-        Object[] data3 = new Object[3];
-        data3[0] = R.drawable.cloud_96;
-        data3[1] = R.string.cloud_storing;
-        data3[2] = R.string.added_security_and_sync;
-        items.add(Arrays.asList(data3));
+        Object[] cloudItem = new Object[3];
+        cloudItem[0] = R.drawable.cloud_96;
+        cloudItem[1] = R.string.cloud_storing;
+        cloudItem[2] = R.string.added_security_and_sync;
+        items.add(Arrays.asList(cloudItem));
 
-        Object[] data4 = new Object[3];
-        data4[0] = R.drawable.reminder_96;
-        data4[1] = R.string.reminder;
-        data4[2] = R.string.enable_regular_reminder;
-        items.add(Arrays.asList(data4));
+        Object[] reminderItem = new Object[3];
+        reminderItem[0] = R.drawable.reminder_96;
+        reminderItem[1] = R.string.reminder;
+        reminderItem[2] = R.string.enable_regular_reminder;
+        items.add(Arrays.asList(reminderItem));
 
-        Object[] data6 = new Object[3];
-        data6[0] = new Integer(0);
-        data6[1] = R.string.other;
-        data6[2] = R.string.empty;
-        items.add(Arrays.asList(data6));
+        Object[] otherHeader = new Object[3];
+        otherHeader[0] = new Integer(0);
+        otherHeader[1] = R.string.other;
+        otherHeader[2] = R.string.empty;
+        items.add(Arrays.asList(otherHeader));
 
-        Object[] data7 = new Object[3];
-        data7[0] = R.drawable.star_96;
-        data7[1] = R.string.rate_and_review;
-        data7[2] = R.string.rate_and_review_app_on_playstore;
-        items.add(Arrays.asList(data7));
+        Object[] rateItem = new Object[3];
+        rateItem[0] = R.drawable.star_96;
+        rateItem[1] = R.string.rate_and_review;
+        rateItem[2] = R.string.rate_and_review_app_on_playstore;
+        items.add(Arrays.asList(rateItem));
 
-        Object[] data8 = new Object[3];
-        data8[0] = R.drawable.share_96;
-        data8[1] = R.string.recommend;
-        data8[2] = R.string.recommend_info;
-        items.add(Arrays.asList(data8));
+        Object[] recommendItem = new Object[3];
+        recommendItem[0] = R.drawable.share_96;
+        recommendItem[1] = R.string.recommend;
+        recommendItem[2] = R.string.recommend_info;
+        items.add(Arrays.asList(recommendItem));
 
-        Object[] data9 = new Object[3];
-        data9[0] = R.drawable.facebook_96;
-        data9[1] = R.string.facebook_page;
-        data9[2] = R.string.facebook_info;
-        items.add(Arrays.asList(data9));
+        Object[] facebookItem = new Object[3];
+        facebookItem[0] = R.drawable.facebook_96;
+        facebookItem[1] = R.string.facebook_page;
+        facebookItem[2] = R.string.facebook_info;
+        items.add(Arrays.asList(facebookItem));
 
-        Object[] data10 = new Object[3];
-        data10[0] = R.drawable.chat_message_96;
-        data10[1] = R.string.feedback;
-        data10[2] = R.string.we_value_your_feedback;
-        items.add(Arrays.asList(data10));
+        Object[] feedbackItem = new Object[3];
+        feedbackItem[0] = R.drawable.chat_message_96;
+        feedbackItem[1] = R.string.feedback;
+        feedbackItem[2] = R.string.we_value_your_feedback;
+        items.add(Arrays.asList(feedbackItem));
 
-        Object[] dataA = new Object[3];
-        dataA[0] = R.drawable.about_24dp;
-        dataA[1] = R.string.about;
-        dataA[2] = R.string.general_info;
-        items.add(Arrays.asList(dataA));
+        Object[] aboutItem = new Object[3];
+        aboutItem[0] = R.drawable.about_24dp;
+        aboutItem[1] = R.string.about;
+        aboutItem[2] = R.string.general_info;
+        items.add(Arrays.asList(aboutItem));
     }
 
     /**
@@ -143,13 +143,13 @@ public class DrawerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = View.inflate(context, R.layout.drawer_list_item, null);
-        LinearLayout v = convertView.findViewById(R.id.layout);
-        TextView t = convertView.findViewById(R.id.title);
-        TextView s = convertView.findViewById(R.id.subtitle);
-        ImageView i = convertView.findViewById(R.id.icon);
-        View d = convertView.findViewById(R.id.divider);
-        t.setText((Integer) ((List) items.get(position)).get(1));
-        s.setText((Integer) ((List) items.get(position)).get(2));
+        LinearLayout layout = convertView.findViewById(R.id.layout);
+        TextView title = convertView.findViewById(R.id.title);
+        TextView subtitle = convertView.findViewById(R.id.subtitle);
+        ImageView icon = convertView.findViewById(R.id.icon);
+        View divider = convertView.findViewById(R.id.divider);
+        title.setText((Integer) ((List) items.get(position)).get(1));
+        subtitle.setText((Integer) ((List) items.get(position)).get(2));
 
         // The tag tells the click handler which action the row triggers. Headers and unknown
         // titles leave the tag unset.
@@ -185,18 +185,18 @@ public class DrawerAdapter extends BaseAdapter {
         }
 
         if ((Integer) ((List) items.get(position)).get(0) != 0) {
-            i.setImageResource((Integer) ((List) items.get(position)).get(0));
+            icon.setImageResource((Integer) ((List) items.get(position)).get(0));
         } else {
             // Rows without an icon are section headers
-            i.setVisibility(View.GONE);
-            t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-            t.setPadding(10, 0, 0, 0);
-            t.setTextColor(Color.WHITE);
-            s.setVisibility(View.GONE);
+            icon.setVisibility(View.GONE);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+            title.setPadding(10, 0, 0, 0);
+            title.setTextColor(Color.WHITE);
+            subtitle.setVisibility(View.GONE);
             convertView.setEnabled(false);
-            d.setBackgroundColor(0xFF6F6F6F);
-            v.setMinimumHeight(0);
-            t.setTypeface(null, Typeface.NORMAL);
+            divider.setBackgroundColor(0xFF6F6F6F);
+            layout.setMinimumHeight(0);
+            title.setTypeface(null, Typeface.NORMAL);
         }
 
         return convertView;
