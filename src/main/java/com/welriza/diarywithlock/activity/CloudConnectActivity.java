@@ -40,8 +40,8 @@ public class CloudConnectActivity extends ProgressActivity {
         passwordField.setTypeface(Typeface.DEFAULT);
         final View loginButton = findViewById(R.id.login);
         loginButton.setOnClickListener(new CloudConnectLoginClickListener(this));
-        final View tv_password = findViewById(R.id.forgot);
-        tv_password.setOnClickListener(new CloudPasswordResetClickListener(this));
+        final View forgotPasswordView = findViewById(R.id.forgot);
+        forgotPasswordView.setOnClickListener(new CloudPasswordResetClickListener(this));
 
         emailField.setOnEditorActionListener(new EmailEditorActionListener(this));
         passwordField.setOnEditorActionListener(new PasswordEditorActionListener(this));

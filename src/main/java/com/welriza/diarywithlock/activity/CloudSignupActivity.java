@@ -24,7 +24,7 @@ import com.welriza.diarywithlock.sync.SignupTask;
 public class CloudSignupActivity extends ProgressActivity implements View.OnClickListener {
 
 	AutoCompleteTextView emailField;
-	EditText passwordField, password2Field;
+	EditText passwordField, confirmPasswordField;
 	private TextView tosLinkView;
 	private CheckBox tosCheckBox;
 
@@ -77,16 +77,16 @@ public class CloudSignupActivity extends ProgressActivity implements View.OnClic
 	final boolean validateConfirmPassword() {
 		boolean isValid = false;
 
-		if (password2Field.length() < 1) {
+		if (confirmPasswordField.length() < 1) {
 			ToastUtil.showToast(context, R.string.mandatory);
-			password2Field.setError(this.getColoredText(R.string.mandatory));
-			password2Field.requestFocus();
-		} else if (!password2Field.getText().toString().trim()
+			confirmPasswordField.setError(this.getColoredText(R.string.mandatory));
+			confirmPasswordField.requestFocus();
+		} else if (!confirmPasswordField.getText().toString().trim()
 				.equals(passwordField.getText().toString().trim())) {
 			ToastUtil.showToast(context, R.string.does_not_match);
-			password2Field
+			confirmPasswordField
 					.setError(this.getColoredText(R.string.does_not_match));
-			password2Field.requestFocus();
+			confirmPasswordField.requestFocus();
 		} else {
 			isValid = true;
 		}
@@ -179,8 +179,8 @@ public class CloudSignupActivity extends ProgressActivity implements View.OnClic
 
 		passwordField = (EditText) findViewById(R.id.password);
 		passwordField.setTypeface(Typeface.DEFAULT);
-		password2Field = (EditText) findViewById(R.id.password2);
-		password2Field.setTypeface(Typeface.DEFAULT);
+		confirmPasswordField = (EditText) findViewById(R.id.password2);
+		confirmPasswordField.setTypeface(Typeface.DEFAULT);
 
 		tosCheckBox = (CheckBox) findViewById(R.id.tos);
 
@@ -207,7 +207,7 @@ public class CloudSignupActivity extends ProgressActivity implements View.OnClic
 		passwordField
 				.setOnEditorActionListener(new CloudSignupPasswordFocusListener(
 						this));
-		password2Field
+		confirmPasswordField
 				.setOnEditorActionListener(new CloudSignupSubmitListener(this));
 
 	}

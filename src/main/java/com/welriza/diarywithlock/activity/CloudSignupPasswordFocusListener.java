@@ -23,7 +23,7 @@ class CloudSignupPasswordFocusListener implements TextView.OnEditorActionListene
 			// validate the password field
 			if (activity.validatePassword() == true) {
 				// move focus
-				activity.password2Field.requestFocus();
+				activity.confirmPasswordField.requestFocus();
 			}
 		}
 		return true;

@@ -20,7 +20,7 @@ class CloudSignupSubmitListener implements TextView.OnEditorActionListener {
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			// validate the confirmation field
 			if (activity.validateConfirmPassword() == true) {
-				activity.hideKeyboard(activity.password2Field);
+				activity.hideKeyboard(activity.confirmPasswordField);
 				return false;
 			}
 		}

@@ -153,9 +153,9 @@ public class CodelockSetupActivity extends BaseActivity {
 		emailField.setTextColor(getResources().getColor(android.R.color.black));
 		
 		confirmEmailField = (AutoCompleteTextView) findViewById(R.id.email2);
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, R.layout.autosuggest,
+		ArrayAdapter<String> confirmEmailAdapter = new ArrayAdapter<String>(this, R.layout.autosuggest,
 						emailAccounts);
-		confirmEmailField.setAdapter(adapter2);
+		confirmEmailField.setAdapter(confirmEmailAdapter);
 		confirmEmailField.clearFocus();
 		confirmEmailField.setTextColor(getResources().getColor(android.R.color.black));
 		

@@ -72,19 +72,19 @@ public class NoteListActivity extends com.actionbarsherlock.app.SherlockFragment
 	final void showSearchDialog() {			
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-	    LayoutInflater factory = getLayoutInflater();
-	    View v = factory.inflate(R.layout.dialog_search, null);
-	    EditText searchText = (EditText) v.findViewById(R.id.search_text);
-	    Spinner spinner = (Spinner) v.findViewById(R.id.search_year);
+	    LayoutInflater inflater = getLayoutInflater();
+	    View dialogView = inflater.inflate(R.layout.dialog_search, null);
+	    EditText searchText = (EditText) dialogView.findViewById(R.id.search_text);
+	    Spinner spinner = (Spinner) dialogView.findViewById(R.id.search_year);
 	    	    
 	    // year choices: "all" followed by the years that have notes
 	    List<String> list = new ArrayList<String>();
 	    list.add(getString(R.string.all));
 	    NoteDatabase db = new NoteDatabase(getBaseContext());
-	    ArrayList<String> getYears = db.getYears();
+	    ArrayList<String> years = db.getYears();
 	    db.close();
 	    
-	    for (String year : getYears) {
+	    for (String year : years) {
 	    	list.add(""+ year);
 	    	Logger.logInfo(getBaseContext(), "Year: "+ year);
 	    }
@@ -116,7 +116,7 @@ public class NoteListActivity extends com.actionbarsherlock.app.SherlockFragment
     	}
     	
     	searchText.setOnEditorActionListener(new SearchEditorActionListener(this, spinner, searchText));
-	    builder.setView(v)
+	    builder.setView(dialogView)
 	    .setPositiveButton(R.string.search, new SearchDialogClickListener(this, spinner, searchText))
 	    .setNegativeButton(R.string.view_all, new ClearSearchDialogClickListener(this));          
         

@@ -16,9 +16,9 @@ class PasswordEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // && short-circuits, so validateEmail runs only for a valid password.
-        if (id == EditorInfo.IME_ACTION_DONE && activity.validatePassword() && activity.validateEmail()) {
+        if (actionId == EditorInfo.IME_ACTION_DONE && activity.validatePassword() && activity.validateEmail()) {
             activity.login();
             // Returns false after login so the default Done handling still runs; other cases are
             // consumed.

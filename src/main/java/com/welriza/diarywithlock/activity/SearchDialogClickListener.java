@@ -23,8 +23,8 @@ class SearchDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // String.valueOf turns a missing spinner selection into "null" rather than throwing.
-        String category = String.valueOf(spinner.getSelectedItem());
+        String year = String.valueOf(spinner.getSelectedItem());
         String query = String.valueOf(text.getText().toString().trim());
-        activity.applySearch(category, query);
+        activity.applySearch(year, query);
     }
 }

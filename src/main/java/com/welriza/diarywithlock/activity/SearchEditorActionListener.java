@@ -24,10 +24,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            String category = String.valueOf(spinner.getSelectedItem());
+            String year = String.valueOf(spinner.getSelectedItem());
             // Leading and trailing spaces are trimmed, so a query of only spaces becomes empty.
             String query = String.valueOf(text.getText().toString().trim());
-            activity.applySearch(category, query);
+            activity.applySearch(year, query);
             activity.searchDialog.dismiss();
             // Returning true consumes the action; other actions return false so default handling
             // still applies.

@@ -34,16 +34,16 @@ public class SplashActivityNew extends Activity {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 
-        LinearLayout ll1 = new LinearLayout(this);
+        LinearLayout rootLayout = new LinearLayout(this);
         // The background drawable is looked up by name at runtime; if no drawable has that name,
         // the id is 0 and the lookup fails.
-        ll1.setBackgroundDrawable(getResources().getDrawable(getResources()
+        rootLayout.setBackgroundDrawable(getResources().getDrawable(getResources()
                 .getIdentifier("splashscreen_bg", "drawable", getPackageName())));
-        ll1.setLayoutParams
+        rootLayout.setLayoutParams
                 (new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT));
-        ll1.setOrientation(LinearLayout.VERTICAL);
-        ll1.setGravity(Gravity.BOTTOM);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
+        rootLayout.setGravity(Gravity.BOTTOM);
 
 
 
@@ -71,11 +71,11 @@ public class SplashActivityNew extends Activity {
         textView.setTextColor(Color.parseColor("#FFFFFF"));
         textView.setTextSize(12);
          textView.setGravity(Gravity.CENTER);
-        Spannable wordtoSpan = new SpannableString("By proceeding, you agree to the Terms of Service");
+        Spannable termsText = new SpannableString("By proceeding, you agree to the Terms of Service");
         // The span covers the whole sentence, from 0 to its length, so the full text is underlined
         // as a link.
-        wordtoSpan.setSpan(new UnderlineSpan(), 0, wordtoSpan.length(), 0);
-        textView.setText(wordtoSpan);
+        termsText.setSpan(new UnderlineSpan(), 0, termsText.length(), 0);
+        textView.setText(termsText);
 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class SplashActivityNew extends Activity {
             @Override
             public void onClick(final View v) {
 
-                startActivity();
+                agreeAndOpenNoteList();
 
             }
         });
@@ -101,17 +101,17 @@ public class SplashActivityNew extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startActivity();
+                    agreeAndOpenNoteList();
                 }
             }, 2000);
         }else{
             // The button goes in at index 0 and the text at index 1; with bottom gravity both sit
             // at the bottom of the screen.
-            ll1.addView(buttonStart, 0);
-            ll1.addView(textView, 1);
+            rootLayout.addView(buttonStart, 0);
+            rootLayout.addView(textView, 1);
         }
 
-        setContentView(ll1);
+        setContentView(rootLayout);
     }
 
     /**
@@ -129,7 +129,7 @@ public class SplashActivityNew extends Activity {
     /**
      * Starting by either path records agreement first, so later launches take the delayed route.
      */
-    private void startActivity(){
+    private void agreeAndOpenNoteList(){
         sharedPreferences.edit().putBoolean("is_agreed_policy", true).apply();
         startActivity(new Intent(this, NoteListActivity.class));
         finish();

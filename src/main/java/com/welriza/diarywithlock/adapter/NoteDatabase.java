@@ -72,27 +72,27 @@ public class NoteDatabase extends SQLiteOpenHelper {
      * Returns at most 1000 visible notes, newest date first, with the higher id winning ties. A
      * null or blank search term matches every row.
      */
-    public ArrayList searchNotes(String s, String fm) {
+    public ArrayList searchNotes(String query, String year) {
         SQLiteDatabase db = getReadableDatabase();
-        if (s == null) {
-            s = "";
+        if (query == null) {
+            query = "";
         } else {
-            s = s.trim();
+            query = query.trim();
         }
-        String f;
+        String datePattern;
         // Only a four-character prefix is used as a date filter, for example "2023" gives "2023%".
         // Any other length falls back to matching all dates.
-        if (fm == null || fm.length() != 4) {
-            f = "%";
+        if (year == null || year.length() != 4) {
+            datePattern = "%";
         } else {
-            f = fm + "%";
+            datePattern = year + "%";
         }
         // The search term is bound as a parameter, yet % and _ typed by the user still act as LIKE
         // wildcards.
         Cursor cursor = db.query("notes",
                 new String[]{"id", "rid", "date", "title", "body", "synced", "deleted"},
                 "(title LIKE ? OR body LIKE ?) AND date LIKE ? AND deleted IS NULL",
-                new String[]{"%" + s + "%", "%" + s + "%", f},
+                new String[]{"%" + query + "%", "%" + query + "%", datePattern},
                 null, null, "date DESC, id DESC", "1000");
         ArrayList map = new ArrayList();
         if (cursor != null) {

@@ -129,19 +129,19 @@ public class NoteListAdapter extends BaseAdapter {
         }
 
         // Color.parseColor throws if the saved text colour is not a valid colour string.
-        int standColor = Color.parseColor(AppPrefs.getTextColorNew(context));
+        int textColor = Color.parseColor(AppPrefs.getTextColorNew(context));
         String month = ("" + DateFormat.format("MMM", date)).toUpperCase(Locale.getDefault());
         String day = "" + DateFormat.format("dd", date);
         String year = "" + DateFormat.format("yyyy", date);
-        int c = context.getResources().getColor(color);
-        holder.indicator.setBackgroundColor(c);
-        holder.month.setBackgroundColor(c);
+        int monthColor = context.getResources().getColor(color);
+        holder.indicator.setBackgroundColor(monthColor);
+        holder.month.setBackgroundColor(monthColor);
         holder.month.setText(month);
         holder.day.setText(day);
         holder.year.setText(year);
         holder.title.setText(((String) note.get("title")).trim());
-        holder.title.setTextColor(standColor);
-        holder.body.setTextColor(standColor);
+        holder.title.setTextColor(textColor);
+        holder.body.setTextColor(textColor);
         Typeface font = FontUtils.getSavedFont(context);
         holder.title.setTypeface(font);
         holder.body.setTypeface(font);

@@ -82,7 +82,7 @@ public class ApiClient {
      * the text read so far when reading fails, or "" for an empty body.
      */
     private static String executePost(Context context, String apiUrl, Map data) {
-        int retries = 2;
+        int maxAttempts = 2;
         String response = null;
 
         // One client and one request object are reused for both tries; on the second try the form
@@ -90,7 +90,7 @@ public class ApiClient {
         HttpClient httpClient = createHttpClient(context);
         HttpPost post = new HttpPost(apiUrl);
         post.setHeader("Accept-Encoding", "gzip");
-        for (int trial = 1; trial <= retries; trial++) {
+        for (int trial = 1; trial <= maxAttempts; trial++) {
             Logger.logInfo(context, "POST[" + trial + "]: " + apiUrl);
 
             try {
@@ -115,13 +115,13 @@ public class ApiClient {
                 }
                 Logger.logInfo(context, "ContentLength: " + contentLength + ", ContentEncoding: " + encoding);
 
-                BufferedReader r = new BufferedReader(new InputStreamReader(contentStream), 8192);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(contentStream), 8192);
                 // a read failure keeps the part read so far and retries
                 response = "";
                 String line;
                 // readLine drops the line breaks, so a body with several lines comes back joined
                 // into one line.
-                while ((line = r.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     response += line;
                 }
                 Logger.logInfo(context, "POST[" + trial + "] Response: " + response.length() + " chars");
@@ -134,7 +134,7 @@ public class ApiClient {
             catch (Exception e) {
                 Logger.logInfo(context, "Exception (Attempt " + trial + "): " + e.getMessage());
             }
-            if (trial < retries) {
+            if (trial < maxAttempts) {
                 try {
                     // An interrupt only ends the wait early and is logged; the next try still
                     // runs.

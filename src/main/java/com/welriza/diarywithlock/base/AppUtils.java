@@ -30,7 +30,7 @@ public class AppUtils {
 	 * Returns an empty string if MD5 is unavailable; bytes use the platform default charset.
 	 */
 	public static String md5(String s) {
-		String pwd = "";
+		String hash = "";
 		try {
 			// Create MD5 Hash
 			MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -46,11 +46,11 @@ public class AppUtils {
 					h = "0" + h;
 				hexString.append(h);
 			}
-			pwd = hexString.toString();
+			hash = hexString.toString();
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		return pwd;
+		return hash;
 	}
 
 	public static boolean isWeakPassword(Context context, String code) {
@@ -139,8 +139,8 @@ public class AppUtils {
 		return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
 	}
 
-	public static boolean isWifiConnected(Context main) {
-		ConnectivityManager connectivityManager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+	public static boolean isWifiConnected(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return wifiInfo != null && wifiInfo.isConnected();
 	}

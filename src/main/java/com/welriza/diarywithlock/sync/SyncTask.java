@@ -213,8 +213,8 @@ public class SyncTask extends AsyncTask<Void, Void, String> {
 					// An incoming note first matches by rid. Failing that, it matches a local note
 					// with the same title, date and body, which then receives the rid instead of
 					// being inserted a second time.
-					Map oldNoteId = db.getByRid(rid);
-					if (oldNoteId == null) {
+					Map existingNote = db.getByRid(rid);
+					if (existingNote == null) {
 						//find duplicate without rid
 						String duplicateId = db.findId(title, date, body);
 						if (duplicateId != null) {		//duplicate
