@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the backup screen without waiting for a result, then runs the activity's after-start hook.
+ * Opens the backup screen without waiting for a result, then closes the options dialog.
  */
 class CloudOptionsBackupListener implements View.OnClickListener
 {

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the password update screen with no result expected, then runs the activity's after-start
- * hook.
+ * Opens the password update screen with no result expected, then closes the options dialog.
  */
 class CloudOptionsPasswordUpdateListener implements View.OnClickListener
 {

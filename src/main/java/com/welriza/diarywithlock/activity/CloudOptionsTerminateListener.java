@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the terminate screen with request code 0, the same code as disconnect, then runs the
- * after-start hook.
+ * Opens the terminate screen with request code 0, the same code as disconnect, then closes the
+ * options dialog.
  */
 class CloudOptionsTerminateListener implements View.OnClickListener
 {

@@ -6,7 +6,7 @@ import android.view.View;
 class CodelockSetupButtonListener implements View.OnClickListener {
 
 	/**
-	 * A click calls saveCode() directly, without the confirmation check the Done key applies.
+	 * A click calls saveCode(), which checks the whole form, the confirmation included.
 	 */
 	final CodelockSetupActivity activity;
 	
