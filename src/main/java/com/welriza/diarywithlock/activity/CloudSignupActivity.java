@@ -122,9 +122,8 @@ public class CloudSignupActivity extends ProgressActivity implements View.OnClic
 		} else {
 			showProgress(true);
 			hideKeyboard(passwordField);
-			SignupTask signupTask = new SignupTask(this, emailField.getText()
-					.toString(), passwordField.getText().toString());
-			signupTask.execute();
+			new SignupTask(this, emailField.getText()
+					.toString(), passwordField.getText().toString()).execute();
 		}
 	}
 

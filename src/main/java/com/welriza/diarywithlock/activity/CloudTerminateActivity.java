@@ -26,8 +26,7 @@ public class CloudTerminateActivity extends ProgressActivity {
 				reportConnectionError();
 			} else {
 				showProgress(true);
-				DeleteAccountTask task = new DeleteAccountTask(this);
-				task.execute();
+				new DeleteAccountTask(this).execute();
 			}
 		}
 	}

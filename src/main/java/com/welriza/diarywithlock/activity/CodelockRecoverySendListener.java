@@ -26,8 +26,7 @@ class CodelockRecoverySendListener implements View.OnClickListener {
 			Logger.logInfo(activity.context, "Pre SendTask");
 			// The sending state is set before the task starts.
 			activity.showProgress(true);
-			CodeRecoveryTask sendTask = new CodeRecoveryTask(activity.context);
-			sendTask.execute();
+			new CodeRecoveryTask(activity.context).execute();
 		}
 	}
 }

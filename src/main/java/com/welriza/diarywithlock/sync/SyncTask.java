@@ -58,36 +58,36 @@ public class SyncTask extends AsyncTask<Void, Void, String> {
 		try {
 			JSONObject changes;
 			JSONArray addedArray = new JSONArray();
-			for (HashMap<String, String> hashMap : newNotes) {
+			for (HashMap<String, String> note : newNotes) {
 				JSONObject json = new JSONObject();
-				json.put("id", hashMap.get("id"));
-				json.put("date", hashMap.get("date"));
+				json.put("id", note.get("id"));
+				json.put("date", note.get("date"));
 				// Title and body are URL-encoded before going into JSON, so the server must decode
 				// them. A null title or body makes URLEncoder throw NullPointerException, which
 				// neither catch here handles.
-				json.put("title", URLEncoder.encode(hashMap.get("title"), "UTF-8"));
-				json.put("body", URLEncoder.encode(hashMap.get("body"), "UTF-8"));
+				json.put("title", URLEncoder.encode(note.get("title"), "UTF-8"));
+				json.put("body", URLEncoder.encode(note.get("body"), "UTF-8"));
 				addedArray.put(json);
 				numChanges++;			
 			}
 			JSONArray updatedArray = new JSONArray();
-			for (HashMap<String, String> hashMap : updatedNotes) {
+			for (HashMap<String, String> note : updatedNotes) {
 				JSONObject json = new JSONObject();
 				// Updates send both the local id and the remote rid. New notes send only the id,
 				// because they have no rid yet.
-				json.put("id", hashMap.get("id"));
-				json.put("rid", hashMap.get("rid"));
-				json.put("date", hashMap.get("date"));
-				json.put("title", URLEncoder.encode(hashMap.get("title"), "UTF-8"));
-				json.put("body", URLEncoder.encode(hashMap.get("body"), "UTF-8"));
+				json.put("id", note.get("id"));
+				json.put("rid", note.get("rid"));
+				json.put("date", note.get("date"));
+				json.put("title", URLEncoder.encode(note.get("title"), "UTF-8"));
+				json.put("body", URLEncoder.encode(note.get("body"), "UTF-8"));
 				updatedArray.put(json);
 				numChanges++;
 			}
 			JSONArray deletedArray = new JSONArray();
-			for (HashMap<String, String> hashMap : deletedNotes) {
+			for (HashMap<String, String> note : deletedNotes) {
 				JSONObject json = new JSONObject();
-				json.put("id", hashMap.get("id"));
-				json.put("rid", hashMap.get("rid"));
+				json.put("id", note.get("id"));
+				json.put("rid", note.get("rid"));
 				deletedArray.put(json);
 				numChanges++;
 			}
@@ -263,7 +263,7 @@ public class SyncTask extends AsyncTask<Void, Void, String> {
 	 * Only the literal "No diary" response reaches onPostExecute. Every other outcome, success or
 	 * failure, is reduced to null after any import.
 	 */
-	protected String runSync(Void... arg0) {
+	protected String runSync(Void... params) {
 		String postRequestResponse = this.sendChanges();
 		
 		// only the "No diary" response is passed on to onPostExecute
